@@ -1,0 +1,57 @@
+package app.fasting;
+
+import h.b.a.h_2;
+import h.b.a.p;
+
+import java.util.Objects;
+
+public final class FastingEntry {
+
+  /**
+   * startDate is not final, and changing it changes equals and hashCode; an entry held in a hash
+   * set cannot be found afterwards.
+   */
+  public p startDate;
+  public final p endDate;
+  public final FastingType type;
+
+  public FastingEntry(p startDate, p endDate, FastingType type) {
+    super();
+
+    this.startDate = startDate;
+    this.endDate = endDate;
+    this.type = type;
+
+    h_2.a(startDate, endDate);
+  }
+
+  public boolean equals(Object other) {
+    if (this != other) {
+      if (other instanceof FastingEntry) {
+        FastingEntry that = (FastingEntry) other;
+        return Objects.equals(this.startDate, that.startDate)
+          && Objects.equals(this.endDate, that.endDate)
+          && Objects.equals(this.type, that.type);
+      }
+
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Computed as ((start * 31) + end) * 31 + type, with a null field counting as 0.
+   */
+  public int hashCode() {
+    p date = this.startDate;
+    int result = (date != null ? date.hashCode() : 0) * 31;
+    date = this.endDate;
+    result = (result + (date != null ? date.hashCode() : 0)) * 31;
+    FastingType fastingType = this.type;
+    return result + (fastingType != null ? fastingType.hashCode() : 0);
+  }
+
+  public String toString() {
+    return "FastingEntry(startDate=" + this.startDate + ", endDate=" + this.endDate + ", type=" + this.type + ")";
+  }
+}

@@ -1,0 +1,64 @@
+package app.fasting;
+
+import app.reader.WordUtils;
+import h.a.a.holyday.HolydayDate;
+
+import app.model.e_2;
+import app.model.v;
+
+import io.realm.RealmQuery;
+
+import java.util.List;
+
+/**
+ * Records a search in the history, either updating a matching entry or creating one that stores
+ * index.
+ */
+public final class HistoryUpdater implements Runnable {
+
+  public final int index;
+  public final String query;
+
+  @Override public final void run() {
+    // The Realm instance is closed even if the transaction throws.
+    try (v r = v.e()) {
+      List<String> parts = WordUtils.splitWords(query);
+
+      // Rejoins the split words with single spaces.
+      CharSequence joined;
+      // A single word is used unchanged; ["a", "b"] becomes "a b".
+      if (parts.size() == 1) {
+        joined = parts.get(0);
+      } else {
+        StringBuilder builder = new StringBuilder();
+        int size = parts.size();
+        int i = 0;
+        while (i < size) {
+          builder.append(parts.get(i));
+          i++;
+          if (i < parts.size()) {
+            builder.append(" ");
+          }
+        }
+        joined = builder;
+      }
+      String initialTerm = joined.toString();
+
+      r.a();
+      RealmQuery realmQuery = new RealmQuery<>(r, HolydayDate.class);
+      e_2 caseMode = e_2.INSENSITIVE;
+      realmQuery.b.a();
+      // Matching ignores case, so "Abc" and "abc" update the same history entry.
+      realmQuery.a("query", initialTerm, caseMode);
+      HolydayDate existing = (HolydayDate) realmQuery.b();
+
+      r.a(new UpdateTransaction(existing, initialTerm, this));
+    }
+  }
+
+  public HistoryUpdater(String query, int index) {
+
+    this.query = query;
+    this.index = index;
+  }
+}

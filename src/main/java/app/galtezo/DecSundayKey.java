@@ -1,0 +1,50 @@
+package app.galtezo;
+
+import c.a.a.a.a_2;
+
+/**
+ * Key used to look up December Sundays. All four fields take part in equals and hashCode, so two
+ * keys match only when every field matches.
+ */
+public final class DecSundayKey {
+	public final int easterDay;
+	public final int easterMonth;
+	public final int day;
+	public final int holidayIndex;
+
+	public final boolean equals(Object obj) {
+		if (this != obj) {
+			if (obj instanceof DecSundayKey) {
+				DecSundayKey DecSunday = (DecSundayKey) obj;
+				return this.easterDay == DecSunday.easterDay && this.easterMonth == DecSunday.easterMonth && this.day == DecSunday.day && this.holidayIndex == DecSunday.holidayIndex;
+			}
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Example: fields 1, 2, 3, 4 give ((1*31 + 2)*31 + 3)*31 + 4 = 31810.
+	 */
+	public final int hashCode() {
+		int easterDay = this.easterDay;
+		int easterDay2 = easterDay * 31;
+		int easterMonth = this.easterMonth;
+		int easterMonth2 = (easterDay2 + easterMonth) * 31;
+		int day = this.day;
+		int dOfMonth = (easterMonth2 + day) * 31;
+		int holidayIndex = this.holidayIndex;
+		return (dOfMonth + holidayIndex);
+	}
+
+	public final String toString() {
+		return a_2.a("DecSunday(easterDay=").append(this.easterDay).append(", easterMonth=").append(this.easterMonth).append(", day=").append(this.day).append(", holidayIndex=").append(this.holidayIndex).append(")").toString();
+	}
+
+	public DecSundayKey(int i, int i2, int i3, int i4) {
+		this.easterDay = i;
+		this.easterMonth = i2;
+		this.day = i3;
+		this.holidayIndex = i4;
+	}
+}

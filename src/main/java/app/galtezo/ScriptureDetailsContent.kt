@@ -1,0 +1,26 @@
+package app.galtezo
+
+import app.model.Scripture
+
+class ScriptureDetailsContent : GaltezoWebFragment() {
+    override fun onContentReady() {
+
+    }
+
+    init {
+        templateName = "ScriptureDetails"
+    }
+
+    override fun getTemplateVars(): MutableMap<String, Any?> {
+        // The scope must hold a Scripture here, or the cast throws.
+        val entry = scope as Scripture
+        // The title heading is left out when the title is null.
+        val body = (if(entry.title != null) "<h3>${entry.title}</h3>" else "") + "<h4>${entry.body}</h4>"
+
+        return hashMapOf("content" to body+"<p class='entry'>"+entry.alternate+"</p>")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}
