@@ -2,7 +2,7 @@ package app.fasting
 
 import app.galtezo.AppUtils
 import app.galtezo.R
-import app.galtezo.ROMANIAN_LOCALE
+import app.galtezo.Constants.ROMANIAN_LOCALE
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import java.util.Locale
@@ -15,7 +15,7 @@ private var fastingCache: YearCache? = null
  */
 fun daysSinceEaster(date: LocalDate): Int = Days.daysBetween(computeEaster(date.year), date).days
 
-private fun computeEaster(year: Int): LocalDate {
+fun computeEaster(year: Int): LocalDate {
     // Single-entry cache: only the last computed year is kept, so alternating between years
     // recomputes.
     if (easterCache?.year == year) return easterCache!!.data as LocalDate
@@ -113,7 +113,7 @@ fun getFastings(year: Int): List<FastingEntry> {
 /**
  * Joda days of week are 1 to 7 from Monday, so 3 is Wednesday and 5 is Friday.
  */
-private fun previousFastDay(date: LocalDate) = if (date.dayOfWeek != 3 && date.dayOfWeek != 5) date.minusDays(1) else date
+fun previousFastDay(date: LocalDate) = if (date.dayOfWeek != 3 && date.dayOfWeek != 5) date.minusDays(1) else date
 
 private fun fastDayBefore(date: LocalDate) = date.minusDays(1).let {
     if (it.dayOfWeek != 3 && it.dayOfWeek != 5) date else it
@@ -157,10 +157,10 @@ fun formatMonthHeader(date: LocalDate): String {
 
     // Day hours of the month and the rest of the 24
     val startFasting = if (monthNumber < 7)
-        // January gives 10 and 14. July gives 15 - 1 = 14, and December gives 15 - 0 = 15.
+        // January gives 10 and 14. July gives 21 - 7 = 14, and December gives 21 - 12 = 9.
         monthNumber + 9
     else
-        15 - (monthNumber % 6)
+        21 - monthNumber
     val endFasting = 24 - startFasting
     val fastingHours = AppUtils.appContext.resources.getString(R.string.start_end, startFasting, endFasting)
 
@@ -183,7 +183,7 @@ private val dayForms = listOf("zi", "zile")
  * Uses fixed 365-day years, 30-day months and 7-day weeks. For example, 400 days gives "un an, o
  * lună și 5 zile".
  */
-internal fun formatDuration(daysRemaining: Int): DateComponents {
+fun formatDuration(daysRemaining: Int): DateComponents {
     val formattedComponents = mutableListOf<String>()
     val years = daysRemaining / 365
     val remainingDays = if (years > 0) {

@@ -1,7 +1,7 @@
 package app.fasting;
 
-import h.b.a.h_2;
-import h.b.a.p;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 import java.util.Objects;
 
@@ -11,18 +11,18 @@ public final class FastingEntry {
    * startDate is not final, and changing it changes equals and hashCode; an entry held in a hash
    * set cannot be found afterwards.
    */
-  public p startDate;
-  public final p endDate;
+  public LocalDate startDate;
+  public final LocalDate endDate;
   public final FastingType type;
 
-  public FastingEntry(p startDate, p endDate, FastingType type) {
+  public FastingEntry(LocalDate startDate, LocalDate endDate, FastingType type) {
     super();
 
     this.startDate = startDate;
     this.endDate = endDate;
     this.type = type;
 
-    h_2.a(startDate, endDate);
+    Days.daysBetween(startDate, endDate);
   }
 
   public boolean equals(Object other) {
@@ -43,7 +43,7 @@ public final class FastingEntry {
    * Computed as ((start * 31) + end) * 31 + type, with a null field counting as 0.
    */
   public int hashCode() {
-    p date = this.startDate;
+    LocalDate date = this.startDate;
     int result = (date != null ? date.hashCode() : 0) * 31;
     date = this.endDate;
     result = (result + (date != null ? date.hashCode() : 0)) * 31;

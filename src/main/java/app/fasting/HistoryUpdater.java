@@ -3,8 +3,8 @@ package app.fasting;
 import app.reader.WordUtils;
 import h.a.a.holyday.HolydayDate;
 
-import app.model.e_2;
-import app.model.v;
+import app.model.CaseSensitivity;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -21,7 +21,7 @@ public final class HistoryUpdater implements Runnable {
 
   @Override public final void run() {
     // The Realm instance is closed even if the transaction throws.
-    try (v r = v.e()) {
+    try (Realm r = Realm.getDefaultInstance()) {
       List<String> parts = WordUtils.splitWords(query);
 
       // Rejoins the split words with single spaces.
@@ -44,15 +44,13 @@ public final class HistoryUpdater implements Runnable {
       }
       String initialTerm = joined.toString();
 
-      r.a();
-      RealmQuery realmQuery = new RealmQuery<>(r, HolydayDate.class);
-      e_2 caseMode = e_2.INSENSITIVE;
-      realmQuery.b.a();
+      RealmQuery realmQuery = r.where(HolydayDate.class);
+      CaseSensitivity caseMode = CaseSensitivity.INSENSITIVE;
       // Matching ignores case, so "Abc" and "abc" update the same history entry.
-      realmQuery.a("query", initialTerm, caseMode);
-      HolydayDate existing = (HolydayDate) realmQuery.b();
+      realmQuery.equalTo("query", initialTerm, caseMode);
+      HolydayDate existing = (HolydayDate) realmQuery.findFirst();
 
-      r.a(new UpdateTransaction(existing, initialTerm, this));
+      r.executeTransaction(new UpdateTransaction(existing, initialTerm, this));
     }
   }
 

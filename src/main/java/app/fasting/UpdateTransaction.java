@@ -2,25 +2,17 @@ package app.fasting;
 
 import h.a.a.holyday.HolydayDate;
 
-import app.model.i0;
-import d.a.n0.o;
-import app.model.v;
+import io.realm.Realm;
 
-import io.realm.internal.OsObject;
-import io.realm.internal.Table;
-import io.realm.internal.UncheckedRow;
-
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 
-public final class UpdateTransaction implements v.a_2 {
+public final class UpdateTransaction implements Realm.Transaction {
 
   public final String query;
   public final HolydayDate entry;
   public final HistoryUpdater updater;
 
-  @Override public final void a(v realm) {
+  @Override public final void execute(Realm realm) {
     HolydayDate dto = entry;
     HolydayDate history;
     Date endDate;
@@ -31,20 +23,9 @@ public final class UpdateTransaction implements v.a_2 {
       endDate = new Date();
     } else {
       String query = this.query;
-      realm.a();
-
-      List fields = Collections.emptyList();
-
-      Table table = realm.j_2.b(HolydayDate.class);
-      o mediator = realm.c_4.j;
       // The query text is the primary key, so a new row is created only when no matching entry was
       // found.
-      UncheckedRow row = OsObject.createWithPrimaryKey(table, query);
-
-      i0 schema = realm.j_2;
-      schema.a();
-
-      HolydayDate newHistory = mediator.a(HolydayDate.class, realm, row, schema.f.a(HolydayDate.class), true, fields);
+      HolydayDate newHistory = realm.createObject(HolydayDate.class, query);
 
       // A new entry starts with a day count of 1 and stores the updater's index as its month.
       newHistory.setDay(1);

@@ -7,7 +7,15 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.PopupWindow;
 
-import h.b.a.h0.a_2;
+import org.joda.time.DateTimeField;
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DateTimeZone;
+import org.joda.time.IllegalFieldValueException;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
+import org.joda.time.tz.DateTimeZoneBuilder;
 
 import java.io.DataInput;
 import java.io.DataInputStream;
@@ -20,41 +28,39 @@ public final class AppUtils {
     /**
      * Held weakly, so the list can be collected; callers must handle a cleared reference.
      */
-    public static WeakReference<ArrayList<ListItem>> cachedItems;
+    public static WeakReference<ArrayList<HolidayEntry>> cachedItems;
     public static PopupWindow currentPopup;
     public static Context appContext;
-    public static h.b.a.g0.m periodFormatter;
+    public static PeriodFormatter periodFormatter;
 
-    public static h.b.a.g0.b_2 getDateFormatter() {
-        return h.b.a.g0.h_2.o;
+    public static DateTimeFormatter getDateFormatter() {
+        return ISODateTimeFormat.date();
     }
 
     /**
      * Built on the first call and cached afterwards. The layout follows ISO-8601 periods: P, then
      * Y, M, W, D, then after T, H, M, S. The two M suffixes are told apart by their side of T.
      */
-    public static h.b.a.g0.m getPeriodFormatter() {
+    public static PeriodFormatter getPeriodFormatter() {
         if (AppUtils.periodFormatter == null) {
-            h.b.a.g0.n formatterBuilder = new h.b.a.g0.n();
-            formatterBuilder.a();
-            h.b.a.g0.n.e_2 prefix = new h.b.a.g0.n.e_2("P");
-            formatterBuilder.a(prefix, prefix);
-            formatterBuilder.a(0);
-            formatterBuilder.a("Y");
-            formatterBuilder.a(1);
-            formatterBuilder.a("M");
-            formatterBuilder.a(2);
-            formatterBuilder.a("W");
-            formatterBuilder.a(3);
-            formatterBuilder.a("D");
-            formatterBuilder.a("T", "T", null, false, true);
-            formatterBuilder.a(4);
-            formatterBuilder.a("H");
-            formatterBuilder.a(5);
-            formatterBuilder.a("M");
-            formatterBuilder.a(9);
-            formatterBuilder.a("S");
-            AppUtils.periodFormatter = formatterBuilder.b();
+            PeriodFormatterBuilder formatterBuilder = new PeriodFormatterBuilder();
+            formatterBuilder.appendLiteral("P");
+            formatterBuilder.appendYears();
+            formatterBuilder.appendSuffix("Y");
+            formatterBuilder.appendMonths();
+            formatterBuilder.appendSuffix("M");
+            formatterBuilder.appendWeeks();
+            formatterBuilder.appendSuffix("W");
+            formatterBuilder.appendDays();
+            formatterBuilder.appendSuffix("D");
+            formatterBuilder.appendSeparatorIfFieldsAfter("T");
+            formatterBuilder.appendHours();
+            formatterBuilder.appendSuffix("H");
+            formatterBuilder.appendMinutes();
+            formatterBuilder.appendSuffix("M");
+            formatterBuilder.appendSecondsWithOptionalMillis();
+            formatterBuilder.appendSuffix("S");
+            AppUtils.periodFormatter = formatterBuilder.toFormatter();
         }
 
         return AppUtils.periodFormatter;
@@ -62,12 +68,12 @@ public final class AppUtils {
 
     public static final Drawable withColor(Drawable drawable, int color) {
         if (drawable == null) {
-            e.j.c.d_2.a("$this$withColor");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable, "$this$withColor");
             throw null;
         }
         // mutate() keeps the filter from reaching other drawables that share this constant state.
         Drawable wrapper = drawable.mutate();
-        e.j.c.d_2.a(wrapper, "mutate()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(wrapper, "mutate()");
         // SRC paints the given colour over the drawable's pixels in place of their own colour.
         wrapper.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC));
         return wrapper;
@@ -107,15 +113,15 @@ public final class AppUtils {
     /**
      * Both bounds are inclusive: value == min or value == max passes.
      */
-    public static void checkRange(h.b.a.c_2 field, int value, int min, int max) {
+    public static void checkRange(DateTimeField field, int value, int min, int max) {
         if (value < min || value > max) {
-            throw new h.b.a.l(field.g(), Integer.valueOf(value), Integer.valueOf(min), Integer.valueOf(max));
+            throw new IllegalFieldValueException(field.getType(), Integer.valueOf(value), Integer.valueOf(min), Integer.valueOf(max));
         }
     }
 
-    public static void checkRange(h.b.a.d_2 field, int value, int min, int max) {
+    public static void checkRange(DateTimeFieldType field, int value, int min, int max) {
         if (value < min || value > max) {
-            throw new h.b.a.l(field, Integer.valueOf(value), Integer.valueOf(min), Integer.valueOf(max));
+            throw new IllegalFieldValueException(field, Integer.valueOf(value), Integer.valueOf(min), Integer.valueOf(max));
         }
     }
 
@@ -160,7 +166,7 @@ public final class AppUtils {
     public static final Context getAppContext() {
         Context context = AppUtils.appContext;
         if (context == null) {
-            e.j.c.d_2.b("appContext");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         } else {
             return context;
@@ -222,22 +228,11 @@ public final class AppUtils {
      * The first byte picks the zone form; any other byte throws IOException. The two durations in
      * the fixed form are cast to int.
      */
-    public static h.b.a.g_2 readZone(DataInput input, String id) throws IOException {
-        switch (input.readUnsignedByte()) {
-            case 67:
-                return a_2.a(h.b.a.h0.d_2.a(input, id));
-            case 70:
-                h.b.a.h0.g_2 zone = new h.b.a.h0.g_2(id, input.readUTF(), (int) readDuration(input), (int) readDuration(input));
-                // A zone equal to h.b.a.g_2.c_4 is returned as that shared instance.
-                return zone.equals(h.b.a.g_2.c_4) ? h.b.a.g_2.c_4 : zone;
-            case 80:
-                return h.b.a.h0.d_2.a(input, id);
-            default:
-                throw new IOException("Invalid encoding");
-        }
+    public static DateTimeZone readZone(DataInput input, String id) throws IOException {
+        return DateTimeZoneBuilder.readFrom(input, id);
     }
 
-    public static h.b.a.g_2 readZone(InputStream stream, String id) throws IOException {
+    public static DateTimeZone readZone(InputStream stream, String id) throws IOException {
         if (stream instanceof DataInput) {
             return readZone((DataInput) stream, id);
         }

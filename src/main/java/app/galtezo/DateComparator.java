@@ -7,7 +7,7 @@ public final class DateComparator<T> implements Comparator<T> {
 	public final int compare(T o, T object) {
 		// A null date sorts before any set date. Two null dates compare as equal.
 		Comparable date = ((HolidayEntry) o).date;
-		h.b.a.p date2 = ((HolidayEntry) object).date;
+		org.joda.time.LocalDate date2 = ((HolidayEntry) object).date;
 		return date == date2 ? 0 : date == null ? -1 : date2 == null ? 1 : date.compareTo(date2);
 	}
 }

@@ -9,12 +9,13 @@ import h.a.a.holyday.DayEntries
 import h.a.a.holyday.HolydayName
 import h.a.a.holyday.HolydayTexts
 import h.a.a.holyday.HolydayTextsAlt
-import app.galtezo.util.computeEaster
-import app.galtezo.util.daysSinceEaster
-import app.galtezo.util.describeCurrentFast
-import app.galtezo.util.getFastings
-import h.b.a.h_2
-import h.b.a.p
+import app.fasting.computeEaster
+import app.fasting.daysSinceEaster
+import app.fasting.describeCurrentFast
+import app.fasting.getFastings
+import app.galtezo.HolidayTextKt.*
+import org.joda.time.Days
+import org.joda.time.LocalDate
 import io.realm.Realm
 import java.util.ArrayList
 import java.util.EnumSet
@@ -30,10 +31,10 @@ class DayContentBuilder(context: Context) {
      * Opens the default Realm for this call only; `use` closes it on every return path, including
      * the early "not found" result.
      */
-    fun buildDay(dMiez: p, col: DayColors?, linkMode: EnumSet<FastingLinkMode>): DayDetails {
+    fun buildDay(dMiez: LocalDate, col: DayColors?, linkMode: EnumSet<FastingLinkMode>): DayDetails {
         Realm.getDefaultInstance().use { realm ->
-            val dayOfMonth = dMiez.b()
-            val m = dMiez.e()
+            val dayOfMonth = dMiez.dayOfMonth
+            val m = dMiez.monthOfYear
             val days = ArrayList<HolydayName>()
             // The query is kept unexecuted so it can run again below; the null check here is what
             // makes the later non-null assertion hold.
@@ -45,8 +46,8 @@ class DayContentBuilder(context: Context) {
 
             val sb = StringBuilder()
             var today = entryLookup.findHoliday(dMiez)
-            if (dMiez.d() != 7) {
-                dMiez.g(7)
+            if (dMiez.dayOfWeek != 7) {
+                dMiez.withDayOfWeek(7)
             }
             val evanIds = ArrayList<String>()
             val apostleIds = ArrayList<String>()
@@ -70,9 +71,9 @@ class DayContentBuilder(context: Context) {
 
             val fixedToday = entryLookup.findFixedHoliday(dMiez)
             // A fixed holiday is added only when it differs from the movable one, has type
-            // seventhValue and d() returns 7.
+            // seventhValue and the day is a Sunday.
             if (fixedToday != null && today != fixedToday) {
-                if (fixedToday.type == Holidays.seventhValue && dMiez.d() == 7) {
+                if (fixedToday.type == Holidays.seventhValue && dMiez.dayOfWeek == 7) {
                     newLineIfNeeded(sb)
                     sb.append(entryLookup.formatHolidayText(fixedToday, true))
                     addSplitIds(evanIds, fixedToday.evangel)
@@ -92,7 +93,7 @@ class DayContentBuilder(context: Context) {
                 }
 
                 // outside leap years the entries of 29 February are read on the 28th
-                if (dayOfMonth == 28 && m == 2 && !dMiez.c_4.H().c(dMiez.b)) {
+                if (dayOfMonth == 28 && m == 2 && !dMiez.year().isLeap) {
                     days.addAll(realm.where(DayEntries::class.java).equalTo("month", 2).and().equalTo("day", 29).findFirst()!!.days)
                 }
 
@@ -139,13 +140,13 @@ class DayContentBuilder(context: Context) {
             }
 
             // The glas is left out when easterOffset is -7 or 49.
-            if (dMiez.d() == 7 && today != null && !today.isFastingDay) {
+            if (dMiez.dayOfWeek == 7 && today != null && !today.isFastingDay) {
                 if (today.easterOffset == null ||
                         (today.easterOffset != -7 && today.easterOffset != 49)) {
                     var sinceEaster = daysSinceEaster(dMiez)
                     // before Easter the count starts from the previous year's Easter
                     if (sinceEaster < 0) {
-                        sinceEaster = h_2.a(computeEaster(dMiez.f() - 1), dMiez).b
+                        sinceEaster = Days.daysBetween(computeEaster(dMiez.year - 1), dMiez).days
                     }
                     // For example, sinceEaster 0 gives glas 8, 1 gives 7, 7 gives 1 and 8 gives 8
                     // again.
@@ -194,14 +195,14 @@ class DayContentBuilder(context: Context) {
             // getFastings is consulted only in these months.
             if (m == 3 || m == 4 || m == 6 || m == 7
                     || m == 8 || m == 11) {
-                getFastings(dMiez.f()).forEach { fast ->
+                getFastings(dMiez.year).forEach { fast ->
                     when (dMiez) {
                         fast.startDate -> {
                             newLineIfNeeded(sb)
                             sb.append("<i>\u00cenceputul Postului ${fast.type}</i>")
                         }
 
-                        fast.startDate.d(1) -> {
+                        fast.startDate.minusDays(1) -> {
                             newLineIfNeeded(sb)
                             sb.append("<i>L\u0103satul secului pentru Postul ${fast.type}</i>")
                         }
@@ -213,14 +214,14 @@ class DayContentBuilder(context: Context) {
                 }
             }
 
-            if (m == 11 && (dayOfMonth < 7) && dMiez.f(1).g(6) == dMiez) {
+            if (m == 11 && (dayOfMonth < 7) && dMiez.withDayOfMonth(1).withDayOfWeek(6) == dMiez) {
                 newLineIfNeeded(sb)
                 sb.append("<i>S\u00e2mb\u0103ta mor\u0163ilor - Mo\u015fii de toamn\u0103</i>")
             }
 
             // The fasting summary always comes last, in bold.
             if (linkMode.contains(FastingLinkMode.APPEND_FASTING)) {
-                val fastings = getFastings(dMiez.f())
+                val fastings = getFastings(dMiez.year)
                 newLineIfNeeded(sb)
                 sb.append("<b>").append(describeCurrentFast(fastings)).append("</b>")
             }

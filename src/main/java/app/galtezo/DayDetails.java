@@ -13,10 +13,10 @@ public final class DayDetails {
     public DayDetails(String title, Spanned content, int color) {
         // Title and content must both be non-null. A null throws before any field is assigned.
         if (title == null) {
-            e.j.c.d_2.a("title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
             throw null;
         } else if (content == null) {
-            e.j.c.d_2.a("content");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
             throw null;
         } else {
             this.title = title;
@@ -29,7 +29,7 @@ public final class DayDetails {
         if (this != o) {
             if (o instanceof DayDetails) {
                 DayDetails other = (DayDetails)o;
-                if (e.j.c.d_2.a((Object) this.title, (Object) other.title) && e.j.c.d_2.a(this.content, other.content) && this.color == other.color) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.title, (Object) other.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.content, other.content) && this.color == other.color) {
                     return true;
                 }
             }

@@ -1,7 +1,5 @@
 package app.galtezo;
 
-import c.a.a.a.a_2;
-
 /**
  * Key used to look up December Sundays. All four fields take part in equals and hashCode, so two
  * keys match only when every field matches.
@@ -38,7 +36,7 @@ public final class DecSundayKey {
 	}
 
 	public final String toString() {
-		return a_2.a("DecSunday(easterDay=").append(this.easterDay).append(", easterMonth=").append(this.easterMonth).append(", day=").append(this.day).append(", holidayIndex=").append(this.holidayIndex).append(")").toString();
+		return new StringBuilder("DecSunday(easterDay=").append(this.easterDay).append(", easterMonth=").append(this.easterMonth).append(", day=").append(this.day).append(", holidayIndex=").append(this.holidayIndex).append(")").toString();
 	}
 
 	public DecSundayKey(int i, int i2, int i3, int i4) {

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-
-import b.b.a.a_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * A PreferenceActivity that sends content views, menu inflation, title changes and lifecycle
@@ -17,40 +16,33 @@ import b.b.a.a_2;
  */
 public abstract class DelegatingPreferenceActivity extends PreferenceActivity
 {
-    public b.b.a.j delegate;
+    public AppCompatDelegate delegate;
 
     @Override
     public void onPostCreate(Bundle savedInstanceState)
     {
         super.onPostCreate(savedInstanceState);
-        ((b.b.a.k) getDelegate()).h();
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume()
     {
         super.onPostResume();
-        b.b.a.k impl = (b.b.a.k) getDelegate();
-        impl.l();
-        // When there is no action bar, the call is skipped.
-        a_2 actionBar = impl.i;
-        if (actionBar != null)
-        {
-            actionBar.d(true);
-        }
+        getDelegate().onPostResume();
     }
 
     /**
-     * @return The {@link b.b.a.j} being used by this Activity.
+     * @return The {@link AppCompatDelegate} being used by this Activity.
      */
     @NonNull
-    public final b.b.a.j getDelegate()
+    public final AppCompatDelegate getDelegate()
     {
         // Created on first use and reused afterwards. Every override goes through here, so call
         // order cannot find it null.
         if (delegate == null)
         {
-            delegate = b.b.a.j.a(this, null);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }
@@ -58,35 +50,35 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params)
     {
-        getDelegate().a(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @NonNull
     @Override
     public MenuInflater getMenuInflater()
     {
-        return getDelegate().a();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu()
     {
-        getDelegate().c();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        getDelegate().a(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         // The delegate is set up before super.onCreate runs.
-        getDelegate().b();
-        getDelegate().a(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
 
         super.onCreate(savedInstanceState);
     }
@@ -96,21 +88,21 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity
     {
         // On destroy and stop, the delegate is told after super has run.
         super.onDestroy();
-        getDelegate().d();
+        getDelegate().onDestroy();
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        getDelegate().e();
+        getDelegate().onStop();
     }
 
     @Override
     public void onTitleChanged(CharSequence title, int color)
     {
         super.onTitleChanged(title, color);
-        getDelegate().a(title);
+        getDelegate().setTitle(title);
     }
 
     /**
@@ -119,18 +111,18 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity
     @Override
     public void setContentView(int layoutResID)
     {
-        getDelegate().b(layoutResID);
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
     public void setContentView(View view)
     {
-        getDelegate().a(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        getDelegate().b(view, params);
+        getDelegate().setContentView(view, params);
     }
 }

@@ -1,6 +1,7 @@
 package app.galtezo;
 
-import h.b.a.g0.a_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Keys for the galtezo URI and date, and a shared date format.
@@ -14,10 +15,10 @@ public final class GaltezoKeys {
         return "galtezo.date";
     }
 
-    public static final h.b.a.g0.b_2 dateFormat;
+    public static final DateTimeFormatter dateFormat;
 
     static {
         // Full weekday, day and full month name with no year, in the Romanian locale.
-        dateFormat = a_2.a("EEEE, d MMMM").a(Constants.ROMANIAN_LOCALE);
+        dateFormat = DateTimeFormat.forPattern("EEEE, d MMMM").withLocale(Constants.ROMANIAN_LOCALE);
     }
 }

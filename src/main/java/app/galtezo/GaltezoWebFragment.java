@@ -23,7 +23,9 @@ import androidx.fragment.app.Fragment;
 import app.reader.PlaceholderFiller;
 import app.reader.ReaderStyler;
 
-import app.model.e0;
+import io.realm.RealmObject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -38,28 +40,28 @@ public abstract class GaltezoWebFragment extends Fragment {
      * Loaded from assets/templates/<templateName>.html.
      */
     public String templateName = "GaltezoDetails";
-    public e0 scope;
+    public RealmObject scope;
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            e.j.c.d_2.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         } else {
-            WebView webView = new WebView(this.j());
+            WebView webView = new WebView(this.getContext());
             // -1 for both dimensions is MATCH_PARENT.
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
             webView.setLayoutParams(layoutParams);
             WebSettings settings1 = webView.getSettings();
-            e.j.c.d_2.a(settings1, "settings");
+            Intrinsics.checkNotNullExpressionValue(settings1, "settings");
             settings1.setAllowUniversalAccessFromFileURLs(true);
             settings1.setAllowFileAccess(true);
             settings1.setAllowFileAccessFromFileURLs(true);
             settings1.setDomStorageEnabled(true);
             settings1.setJavaScriptEnabled(true);
             webView.setWebViewClient(new WebViewClient());
-            Context context = this.j();
+            Context context = this.getContext();
             // Stays null when there is no context, and is passed to readAsset as null.
             AssetManager assets = null;
             if (context != null) {
@@ -75,19 +77,19 @@ public abstract class GaltezoWebFragment extends Fragment {
 
             ReaderStyler styler = this.verseStyler;
             if (styler == null) {
-                e.j.c.d_2.b("verseStyler");
+                Intrinsics.throwUninitializedPropertyAccessException("verseStyler");
                 throw null;
             }
             // These entries overwrite any same-named keys returned by getTemplateVars.
-            vars.put("textColor", styler.currentTheme.textColor);
-            vars.put("backgroundColor", styler.currentTheme.backgroundColor);
+            vars.put("textColor", styler.currentTheme.fgColor);
+            vars.put("backgroundColor", styler.currentTheme.bgColor);
             vars.put("lineHeight", styler.lineSpacing.lineHeight);
 
             CharSequence html = (CharSequence)PlaceholderFiller.replacePlaceholders(vars, template);
-            e.j.c.d_2.a(html, "TemplateUtils.interpolat\u2026nTemplate(vars, template)");
+            Intrinsics.checkNotNullExpressionValue(html, "TemplateUtils.interpolat\u2026nTemplate(vars, template)");
             // With this base URL, relative paths in the template resolve against the asset folder.
             webView.loadDataWithBaseURL("file:///android_asset/", html.toString(), "text/html", "utf-8", (String)null);
-            this.a(true);
+            this.setHasOptionsMenu(true);
             return (View)webView;
         }
     }
@@ -101,22 +103,22 @@ public abstract class GaltezoWebFragment extends Fragment {
     public abstract Map<String, Object> getTemplateVars();
 
     @Override
-    public void w()
+    public void onResume()
     {
-        this.F = true;
+        super.onResume();
         this.onContentReady();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item == null) {
-            e.j.c.d_2.a("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         } else {
             if (item.getItemId() == R.id.action_settings){
                 ReaderStyler styler = this.verseStyler;
                 if (styler == null) {
-                    e.j.c.d_2.b("verseStyler");
+                    Intrinsics.throwUninitializedPropertyAccessException("verseStyler");
                     throw null;
                 }
 

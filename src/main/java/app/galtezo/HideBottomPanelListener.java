@@ -5,7 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.a.a_2;
+import androidx.appcompat.app.ActionBar;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.evbenix.microsinaxar.R;
 import org.evbenix.microsinaxar.GaltezoDetailsActivity;
@@ -15,14 +17,14 @@ public final class HideBottomPanelListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        a_2 actionBar = this.activity.j();
+        ActionBar actionBar = this.activity.getSupportActionBar();
         // The action bar may be absent, so hiding it is skipped then.
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
 
-        ConstraintLayout bottomPanel = (ConstraintLayout)this.activity.findCachedViewById(R.id.bottomPanel);
-        e.j.c.d_2.a(bottomPanel, "bottomPanel");
+        ConstraintLayout bottomPanel = (ConstraintLayout)this.activity._$_findCachedViewById(R.id.bottomPanel);
+        Intrinsics.checkNotNullExpressionValue(bottomPanel, "bottomPanel");
         // 4 is View.INVISIBLE: the panel keeps its layout space, unlike GONE.
         bottomPanel.setVisibility(4);
     }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.b.a.g0.a_2;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -21,6 +23,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.evbenix.microsinaxar.R;
@@ -33,8 +36,8 @@ import org.json.JSONTokener;
  * other instances through AppUtils.cachedItems.
  */
 public final class HolidayAdapter extends RecyclerView.Adapter {
-	public final h.b.a.p currentDate;
-	public final h.b.a.g0.b_2 dateFormat;
+	public final LocalDate currentDate;
+	public final DateTimeFormatter dateFormat;
 	public ArrayList<HolidayEntry> holidays;
 	public final Context context;
 
@@ -42,7 +45,7 @@ public final class HolidayAdapter extends RecyclerView.Adapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
 		RecyclerView.ViewHolder holder1 = (HolidayViewHolder) holder;
 		if (holder1 == null) {
-			Intrinsics.throwParameterIsNullException("holder");
+			Intrinsics.checkNotNullParameter(holder, "holder");
 			throw null;
 		}
 		Object  $this$with = holidays.get(pos);
@@ -52,7 +55,7 @@ public final class HolidayAdapter extends RecyclerView.Adapter {
 		// A cached entry may have no date yet, so it is computed here on first bind using the year
 		// of currentDate.
 		if (((HolidayEntry) $this$with).date == null) {
-			holiday.computeDate(currentDate.f());
+			holiday.computeDate(currentDate.getYear());
 		}
 
 		holder1.itemView.setOnClickListener(new DayClickListener(this, holiday));
@@ -69,13 +72,13 @@ public final class HolidayAdapter extends RecyclerView.Adapter {
 		Intrinsics.checkExpressionValueIsNotNull(parent2, "holder.itemView");
 		TextView datePara = (TextView) parent2.findViewById(R.id.dateText);
 		Intrinsics.checkExpressionValueIsNotNull(datePara, "holder.itemView.dateText");
-		datePara.setText(dateFormat.a(holiday.date));
+		datePara.setText(dateFormat.print(holiday.date));
 	}
 
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 		if (parent == null) {
-			Intrinsics.throwParameterIsNullException("parent");
+			Intrinsics.checkNotNullParameter(parent, "parent");
 			throw null;
 		}
 		// attachToRoot is false because RecyclerView attaches the item view itself.
@@ -89,14 +92,14 @@ public final class HolidayAdapter extends RecyclerView.Adapter {
 		return holidays.size();
 	}
 
-	public HolidayAdapter(Context context, h.b.a.p currentDate) {
+	public HolidayAdapter(Context context, LocalDate currentDate) {
 		super();
 		if (context == null) {
-			Intrinsics.throwParameterIsNullException("context");
+			Intrinsics.checkNotNullParameter(context, "context");
 			throw null;
 		}
 		if (currentDate == null) {
-			Intrinsics.throwParameterIsNullException("currentDate");
+			Intrinsics.checkNotNullParameter(currentDate, "currentDate");
 			throw null;
 		}
 		// Any checked exception from reading or parsing the asset is passed on unchanged through
@@ -104,7 +107,7 @@ public final class HolidayAdapter extends RecyclerView.Adapter {
 		try {
 			this.context = context;
 			this.currentDate = currentDate;
-			this.dateFormat = a_2.a("EEEE, d MMMM").a(AppLocale.current);
+			this.dateFormat = DateTimeFormat.forPattern("EEEE, d MMMM").withLocale(Constants.ROMANIAN_LOCALE);
 			WeakReference<ArrayList<HolidayEntry>> cache = AppUtils.cachedItems;
 			ArrayList cachedTmp = null;
 			// The cache is a weak reference, so the list may have been collected. In that case the
@@ -151,10 +154,10 @@ public final class HolidayAdapter extends RecyclerView.Adapter {
 						t = throwable;
 						throw throwable;
 					} finally {
-						a.a.a.a.a_2.a(stream, t);
+						CloseableKt.closeFinally(stream, t);
 					}
 				}
-				a.a.a.a.a_2.a(stream, (Throwable) null);
+				CloseableKt.closeFinally(stream, (Throwable) null);
 				JSONTokener jsonTokener = new JSONTokener(jsonString);
 				JSONArray jsonArray = new JSONArray(jsonTokener);
 				int length = jsonArray.length();
@@ -185,12 +188,12 @@ public final class HolidayAdapter extends RecyclerView.Adapter {
 
 			// Assumes at least one entry; an empty array makes get(0) throw. A cached list already
 			// computed for the same year is neither recomputed nor re-sorted.
-			h.b.a.p firstHolidayDate = ((HolidayEntry) holidays.get(0)).date;
-			if (firstHolidayDate == null || firstHolidayDate.f() != this.currentDate.f()) {
+			LocalDate firstHolidayDate = ((HolidayEntry) holidays.get(0)).date;
+			if (firstHolidayDate == null || firstHolidayDate.getYear() != this.currentDate.getYear()) {
 				// Recomputing changes entries that other adapters may still hold, because the list
 				// is shared through the cache.
 				for (HolidayEntry holiday : holidays) {
-					holiday.computeDate(this.currentDate.f());
+					holiday.computeDate(this.currentDate.getYear());
 				}
 				ArrayList holidayList = this.holidays;
 				if (holidayList.size() > 1) {

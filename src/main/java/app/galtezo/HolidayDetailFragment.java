@@ -2,7 +2,7 @@ package app.galtezo;
 
 import h.a.a.holyday.EntryBase;
 
-import app.model.e0;
+import io.realm.RealmObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public final class HolidayDetailFragment extends GaltezoWebFragment {
 	@Override
 	public final Map<String, Object> getTemplateVars() {
 		HashMap<String, Object> variables = new HashMap<>();
-		e0 scope = this.scope;
+		RealmObject scope = this.scope;
 		if (scope != null) {
 			EntryBase entry = (EntryBase) scope;
 			String content = entry.getContent();

@@ -4,6 +4,8 @@ import app.fasting.FastingCalendarKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.joda.time.LocalDate;
+
 /**
  * Holds either an offset from computeEaster or a fixed day and month. date stays null until
  * computeDate runs.
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HolidayEntry {
 	public final String title;
 	public final Integer offset;
-	public h.b.a.p date;
+	public LocalDate date;
 	public final Integer day;
 	public final Integer month;
 
@@ -20,9 +22,9 @@ public final class HolidayEntry {
 	 * set, or this throws.
 	 */
 	public final void computeDate(int year) {
-		h.b.a.p civilDate;
+		LocalDate civilDate;
         if (this.offset != null) {
-            civilDate = FastingCalendarKt.computeEaster(year).e(this.offset.intValue());
+            civilDate = FastingCalendarKt.computeEaster(year).plusDays(this.offset.intValue());
         } else {
             Integer month = this.month;
             if (month == null) {
@@ -37,7 +39,7 @@ public final class HolidayEntry {
             }
             int dayOfMonth = day;
 
-            civilDate = new h.b.a.p(year, monthOfYear, dayOfMonth);
+            civilDate = new LocalDate(year, monthOfYear, dayOfMonth);
         }
 		this.date = civilDate;
 	}
@@ -50,7 +52,7 @@ public final class HolidayEntry {
 			this.month = num3;
 			return;
 		}
-		Intrinsics.throwParameterIsNullException("name");
+		Intrinsics.checkNotNullParameter(str, "name");
 		throw null;
 	}
 
@@ -72,7 +74,7 @@ public final class HolidayEntry {
 			this.month = num3;
 			return;
 		}
-		Intrinsics.throwParameterIsNullException("name");
+		Intrinsics.checkNotNullParameter(str, "name");
 		throw null;
 	}
 }

@@ -4,18 +4,21 @@ import app.fasting.FastingCalendarKt;
 import app.reader.DensityUtils;
 import h.a.a.holyday.EntryBase;
 
-import e.h.a_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 public final class HolidayResolver {
 	/**
 	 * Each row is a pair [easter offset, value]. getSundayIndex consults only rows 0 to 5 and
 	 * returns value minus 100, e.g. 21 gives 105 - 100 = 5.
 	 */
-	public final List<List<Integer>> easterOffsetTable = a_2.a(new List[]{a_2.a(new Integer[]{7, 101}), a_2.a(new Integer[]{14, 104}), a_2.a(new Integer[]{21, 105}), a_2.a(new Integer[]{28, 107}), a_2.a(new Integer[]{35, 108}), a_2.a(new Integer[]{42, 110}), a_2.a(new Integer[]{49, 112})});
+	public final List<List<Integer>> easterOffsetTable = CollectionsKt.listOf(new List[]{CollectionsKt.listOf(new Integer[]{7, 101}), CollectionsKt.listOf(new Integer[]{14, 104}), CollectionsKt.listOf(new Integer[]{21, 105}), CollectionsKt.listOf(new Integer[]{28, 107}), CollectionsKt.listOf(new Integer[]{35, 108}), CollectionsKt.listOf(new Integer[]{42, 110}), CollectionsKt.listOf(new Integer[]{49, 112})});
 
 	/**
 	 * Sunday-numbered types throw if getSundayNumber() is null. sixthValue and unmatched types
@@ -23,13 +26,13 @@ public final class HolidayResolver {
 	 */
 	public final String formatHolidayText(EntryBase holiday, boolean htmlFormatting) {
 		if (holiday == null) {
-			Intrinsics.throwParameterIsNullException("holiday");
+			Intrinsics.checkNotNullParameter(holiday, "holiday");
 			throw null;
 		}
 		int holidayType = holiday.getType();
 		String result = null;
 		if (holidayType == Holidays.firstValue) {
-			StringBuilder sb2 = c.a.a.a.a_2.a("<b>Duminica a ");
+			StringBuilder sb2 = new StringBuilder("<b>Duminica a ");
 			Integer num = holiday.getSundayNumber();
 			if (num == null) {
 				Intrinsics.throwNpe();
@@ -38,11 +41,11 @@ public final class HolidayResolver {
 			sb2.append(DensityUtils.toOrdinal(num.intValue())).append("-a din Post</b><i>").append(holiday.getTitle()).append("</i>");
 			result = sb2.toString();
 		} else if (holidayType == Holidays.secondValue) {
-			StringBuilder sb2 = c.a.a.a.a_2.a("<b>(\u2020) ");
+			StringBuilder sb2 = new StringBuilder("<b>(\u2020) ");
 			sb2.append(holiday.getTitle()).append("</b>");
 			result = sb2.toString();
 		} else if (holidayType == Holidays.thirdValue) {
-			StringBuilder sb2 = c.a.a.a.a_2.a("<b>Duminica a ");
+			StringBuilder sb2 = new StringBuilder("<b>Duminica a ");
 			Integer num = holiday.getSundayNumber();
 			if (num == null) {
 				Intrinsics.throwNpe();
@@ -51,7 +54,7 @@ public final class HolidayResolver {
 			sb2.append(DensityUtils.toOrdinal(num.intValue())).append("-a dupa Paști</b><i>").append(holiday.getTitle()).append("</i>");
 			result = sb2.toString();
 		} else if (holidayType == Holidays.fourthValue || holidayType == Holidays.eighthValue) {
-			StringBuilder sb2 = c.a.a.a.a_2.a("<b>Duminica a ");
+			StringBuilder sb2 = new StringBuilder("<b>Duminica a ");
 			Integer num = holiday.getSundayNumber();
 			if (num == null) {
 				Intrinsics.throwNpe();
@@ -61,12 +64,12 @@ public final class HolidayResolver {
 			sb2.append("-a după Rusalii</b><i>").append(holiday.getTitle()).append("</i>");
 			result = sb2.toString();
 		} else if (holidayType == Holidays.fifthValue) {
-			StringBuilder sb2 = c.a.a.a.a_2.a("(\u2020) ");
+			StringBuilder sb2 = new StringBuilder("(\u2020) ");
 			sb2.append(holiday.getTitle());
 			result = sb2.toString();
 		} else if (holidayType != Holidays.ninthValue) {
 			if (holidayType == Holidays.tenthValue) {
-				StringBuilder sb2 = c.a.a.a.a_2.a("<b>(\u2020) Duminica a ");
+				StringBuilder sb2 = new StringBuilder("<b>(\u2020) Duminica a ");
 				Integer num = holiday.getSundayNumber();
 				if (num == null) {
 					Intrinsics.throwNpe();
@@ -87,7 +90,7 @@ public final class HolidayResolver {
 						}
 
 						if (num1 > 0) {
-							StringBuilder sb2 = c.a.a.a.a_2.a("<b>Duminica a ");
+							StringBuilder sb2 = new StringBuilder("<b>Duminica a ");
 							Integer num2 = holiday.getSundayNumber();
 							if (num2 == null) {
 								Intrinsics.throwNpe();
@@ -119,34 +122,34 @@ public final class HolidayResolver {
 		}
 	}
 
-	public final EntryBase findHoliday(h.b.a.p date) {
+	public final EntryBase findHoliday(LocalDate date) {
 		EntryBase result = null;
 		if (date == null) {
-			Intrinsics.throwParameterIsNullException("date");
+			Intrinsics.checkNotNullParameter(date, "date");
 			throw null;
 		}
-		// The Easter-relative entry is tried first. It is dropped when b() is 6 and e() is 8, or
-		// when an eighthValue entry's date falls after atDayAndMonth(6, 9, date).
+		// The Easter-relative entry is tried first. It is dropped on 6 August, or when an
+		// eighthValue entry's date falls after atDayAndMonth(6, 9, date).
 		EntryBase holy = (EntryBase) Holidays.getHolidaysByOffset().get(FastingCalendarKt.daysSinceEaster(date));
 
-		if (holy != null && (date.b() == 6 && date.e() == 8 || holy.getType() == Holidays.eighthValue && date.compareTo(FastingCalendarKt.atDayAndMonth(6, 9, date)) > 0)) {
+		if (holy != null && (date.getDayOfMonth() == 6 && date.getMonthOfYear() == 8 || holy.getType() == Holidays.eighthValue && date.compareTo(FastingCalendarKt.atDayAndMonth(6, 9, date)) > 0)) {
 			holy = null;
 		}
 
-		// The fallbacks below apply only when d() is 7 and no Easter-relative entry remains: fixed
+		// The fallbacks below apply only on a Sunday with no Easter-relative entry left: fixed
 		// ranges first, then the December table, then the January and February arithmetic.
-		if (date.d()  == 7 && holy == null) {
+		if (date.getDayOfWeek()  == 7 && holy == null) {
 			holy = findFixedHoliday(date);
 			if (holy == null) {
-				int monYear1 = date.e();
+				int monYear1 = date.getMonthOfYear();
 				if (monYear1 == 12) {
-					int day = date.b();
+					int day = date.getDayOfMonth();
 					// early December Sundays are looked up by the date of Easter and the day of month
-					if (date.e() == 12 && day < 4) {
-						h.b.a.p easterDate = FastingCalendarKt.computeEaster(date.f());
-						int easterDay = easterDate.b();
-						int easterMonth = easterDate.e();
-						// The first key matching the date of Easter and b() wins. With no match,
+					if (date.getMonthOfYear() == 12 && day < 4) {
+						LocalDate easterDate = FastingCalendarKt.computeEaster(date.getYear());
+						int easterDay = easterDate.getDayOfMonth();
+						int easterMonth = easterDate.getMonthOfYear();
+						// The first key matching the date of Easter and the day wins. With no match,
 						// the result stays null.
 						for (DecSundayKey key: Holidays.holidayRanges) {
 							if (key.easterDay == easterDay && key.easterMonth == easterMonth && key.day == day) {
@@ -156,14 +159,14 @@ public final class HolidayResolver {
 						}
 					}
 					holy = result;
-				} else if (monYear1 == 1 && date.b() > 6 || monYear1 == 2) {
-					// A start date with d() of 7 is moved one week later.
-					h.b.a.p startDate = FastingCalendarKt.atDayAndMonth(6, 1, date);
-					if (startDate.d() == 7) {
-						startDate = startDate.e(7);
+				} else if (monYear1 == 1 && date.getDayOfMonth() > 6 || monYear1 == 2) {
+					// A start date on a Sunday is moved one week later.
+					LocalDate startDate = FastingCalendarKt.atDayAndMonth(6, 1, date);
+					if (startDate.getDayOfWeek() == 7) {
+						startDate = startDate.plusDays(7);
 						Intrinsics.checkExpressionValueIsNotNull(startDate, "startDate.plusDays(7)");
 					}
-					h.b.a.p nextDate = date.g(1);
+					LocalDate nextDate = date.withDayOfWeek(1);
 					int sundayNum = -FastingCalendarKt.daysSinceEaster(startDate);
 					Intrinsics.checkExpressionValueIsNotNull(nextDate, "_date");
 					// Example: daysSinceEaster of startDate -98 gives newYearSunday (98 - 70)/7 -
@@ -185,14 +188,14 @@ public final class HolidayResolver {
 	 * mmddFormatter. The first matching entry in list order wins. A range whose start sorts after
 	 * its end never matches.
 	 */
-	public final EntryBase findFixedHoliday(h.b.a.p date) {
+	public final EntryBase findFixedHoliday(LocalDate date) {
 		if (date == null) {
-			Intrinsics.throwParameterIsNullException("date");
+			Intrinsics.checkNotNullParameter(date, "date");
 			throw null;
 		}
-		String dateString = Holidays.mmddFormatter.a(date);
+		String dateString = Holidays.mmddFormatter.print(date);
 
-		for (EntryBase entry : (List<EntryBase>) Holidays.holidaysByRange.getValue()) {
+		for (EntryBase entry : (List<EntryBase>) Holidays.holidaysByRange$delegate.getValue()) {
 			String start = entry.getRangeStart();
 			if (start == null) {
 				Intrinsics.throwNpe();
@@ -215,20 +218,20 @@ public final class HolidayResolver {
 	}
 
 	/**
-	 * Returns null unless d() is 7. Offsets -7 and 39 also give null.
+	 * Returns null unless the day is a Sunday. Offsets -7 and 39 also give null.
 	 */
-	public final Integer getSundayIndex(h.b.a.p date, EntryBase holiday) {
+	public final Integer getSundayIndex(LocalDate date, EntryBase holiday) {
 		if (date == null) {
-			Intrinsics.throwParameterIsNullException("date");
+			Intrinsics.checkNotNullParameter(date, "date");
 			throw null;
 		}
 		if (holiday == null) {
-			Intrinsics.throwParameterIsNullException("holiday");
+			Intrinsics.checkNotNullParameter(holiday, "holiday");
 			throw null;
 		} else {
 			Integer result = null;
 			int offset;
-			boolean isSunday = date.d() == 7;
+			boolean isSunday = date.getDayOfWeek() == 7;
 			if (isSunday) {
 				Integer num;
 				if (holiday.getEasterOffset() != null) {
@@ -271,10 +274,10 @@ public final class HolidayResolver {
 					// Dates before Easter plus 49 days are counted from the previous year's Easter
 					// instead.
 					if (offset < 0) {
-						h.b.a.p lastYearEaster = FastingCalendarKt.computeEaster(date.f() - 1);
-						h.b.a.c0.i days = h.b.a.h_2.a(lastYearEaster, date);
+						LocalDate lastYearEaster = FastingCalendarKt.computeEaster(date.getYear() - 1);
+						Days days = Days.daysBetween(lastYearEaster, date);
 						Intrinsics.checkExpressionValueIsNotNull(days, "Days.daysBetween(lastYearEaster, date)");
-						offset = days.b - 49;
+						offset = days.getDays() - 49;
 					}
 
 					// The result lies in 1 to 11. Example: 126 days after Easter gives 77/7 = 11,

@@ -3,9 +3,10 @@ package app.galtezo;
 import h.a.a.holyday.HolydayEntryView;
 import h.a.a.holyday.HolydayTextsAlt;
 
-import app.model.h0;
+import io.realm.RealmResults;
 
-import e.h.a_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -14,19 +15,22 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 /**
  * Top-level helpers for building holiday text, either as plain text or as HTML with links.
  */
 public final class HolidayTextKt {
 	/**
-	 * Built once at class load with the locale current at that moment. The pattern gives weekday,
-	 * day of month and month name, e.g. "Sunday, 6 August".
+	 * Built once at class load in the Romanian locale. The pattern gives weekday, day of month and
+	 * month name, e.g. "duminică, 6 august".
 	 */
-	public static final h.b.a.g0.b_2 dateFormat = h.b.a.g0.a_2.a("EEEE, d MMMM").a(AppLocale.current);
+	public static final DateTimeFormatter dateFormat = DateTimeFormat.forPattern("EEEE, d MMMM").withLocale(Constants.ROMANIAN_LOCALE);
 	/**
 	 * Index n holds the numeral for n + 1, so index 0 is "I" and index 11 is "XII".
 	 */
-	public static final List<String> romanNumerals = a_2.a(new String[]{"I", "II", "III", "IV", "V", "VI", "VII", "VIII", "IX", "X", "XI", "XII"});
+	public static final List<String> romanNumerals = CollectionsKt.listOf(new String[]{"I", "II", "III", "IV", "V", "VI", "VII", "VIII", "IX", "X", "XI", "XII"});
 
 	/**
 	 * A null s leaves destination unchanged. Items are appended after any ids already present, and
@@ -34,14 +38,14 @@ public final class HolidayTextKt {
 	 */
 	public static final List<String> addSplitIds(List<String> destination, String s) {
 		if (s != null) {
-			destination.addAll(e.n.g_2.a(s, new String[]{","}, false, 0, 6));
+			destination.addAll(StringsKt.split(s, new String[]{","}, false, 0));
 		}
 		return destination;
 	}
 
 	public static final StringBuilder newLineIfNeeded(StringBuilder $this$newLineIfNeeded) {
 		if ($this$newLineIfNeeded == null) {
-			Intrinsics.throwParameterIsNullException("$this$newLineIfNeeded");
+			Intrinsics.checkNotNullParameter($this$newLineIfNeeded, "$this$newLineIfNeeded");
 			throw null;
 		}
 		// A break is added only when text already exists, so the first line never starts with
@@ -53,11 +57,11 @@ public final class HolidayTextKt {
 		return $this$newLineIfNeeded;
 	}
 
-	public static final void appendHolidays(StringBuilder destination, h0 items, boolean isFolk, boolean isPlainText, String separator) {
+	public static final void appendHolidays(StringBuilder destination, RealmResults items, boolean isFolk, boolean isPlainText, String separator) {
 		String keyword;
-		// The result of items.a(true, null) sets both the visible prefix and the link scheme for
-		// every entry in this group.
-		if (items.a(true, null) instanceof HolydayTextsAlt) {
+		// The first entry sets both the visible prefix and the link scheme for every entry in this
+		// group.
+		if (items.get(0) instanceof HolydayTextsAlt) {
 			destination.append("Ev. ");
 			keyword = "evangel";
 		} else {
@@ -68,11 +72,11 @@ public final class HolidayTextKt {
 		// ids are attached only when the group has more than one entry. A single-entry link then
 		// ends in a bare "&".
 		if (items.size() > 1) {
-			postValue = c.a.a.a.a_2.a("ids=").append(a.a.a.a.a_2.a(items, ",", null, null, 0, null, TitleSelector.INSTANCE, 30)).toString();
+			postValue = new StringBuilder("ids=").append(CollectionsKt.joinToString(items, ",", "", "", -1, "...", TitleSelector.instance)).toString();
 		}
 
 		int i = 0;
-		for (HolydayEntryView holyday : (h0<HolydayEntryView>) items) {
+		for (HolydayEntryView holyday : (RealmResults<HolydayEntryView>) items) {
 			String text;
 			// The link id always comes from getName(), even when the visible text is the body.
 			if (isFolk) {
@@ -98,6 +102,10 @@ public final class HolidayTextKt {
 		destination.append("; ");
 	}
 
+	public static CharSequence wrapInTag(String $this$wrapInTag, String tag) {
+		return wrapInTag($this$wrapInTag, tag, null, 2);
+	}
+
 	/**
 	 * Attributes are written as key='value' in map iteration order, so ("x", "b", {class=y}) gives
 	 * "<b class='y'>x</b>".
@@ -110,15 +118,15 @@ public final class HolidayTextKt {
 		}
 
 		if ($this$wrapInTag == null) {
-			Intrinsics.throwParameterIsNullException("$this$wrapInTag");
+			Intrinsics.checkNotNullParameter($this$wrapInTag, "$this$wrapInTag");
 			throw null;
 		}
 		if (tag == null) {
-			Intrinsics.throwParameterIsNullException("tag");
+			Intrinsics.checkNotNullParameter(tag, "tag");
 			throw null;
 		}
 		if (attrs == null) {
-			Intrinsics.throwParameterIsNullException("attrs");
+			Intrinsics.checkNotNullParameter(attrs, "attrs");
 			throw null;
 		}
 		StringBuilder result = (new StringBuilder(64)).append('<').append(tag);

@@ -13,7 +13,7 @@ public final class HolidayViewHolder extends RecyclerView.ViewHolder {
 	public HolidayViewHolder(View itemView) {
 		super(itemView);
 		if (itemView == null) {
-			Intrinsics.throwParameterIsNullException("itemView");
+			Intrinsics.checkNotNullParameter(itemView, "itemView");
 			throw null;
 		}
 	}

@@ -2,34 +2,32 @@ package app.galtezo;
 
 import h.a.a.holyday.EntryBase;
 
-import app.model.h0;
-
-import e.j.b.a_2;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Collects every EntryBase whose type equals seventhValue (7), in result order. This is the
  * complement of the filter in HolidaysByOffsetQuery.
  */
-public final class HolidaysByRangeQuery extends e.j.c.e_2 implements a_2<List<EntryBase>> {
+public final class HolidaysByRangeQuery extends Lambda<List<EntryBase>> implements Function0<List<EntryBase>> {
     public static final HolidaysByRangeQuery INSTANCE;
 
     @Override
-    public Object a() {
+    public List<EntryBase> invoke() {
         ArrayList holidaysByRange = new ArrayList();
 
-        d.a.v realm = d.a.v.e();
-        realm.a();
+        Realm realm = Realm.getDefaultInstance();
 
-        RealmQuery rq = new RealmQuery<>(realm, EntryBase.class);
-        rq.a("type", Integer.valueOf(Holidays.seventhValue));
-        h0 res = rq.a();
-        OsResults.a_2 iterator = res.new a_2();
+        RealmQuery rq = realm.where(EntryBase.class);
+        rq.equalTo("type", Integer.valueOf(Holidays.seventhValue));
+        Iterator iterator = rq.findAll().iterator();
 
         while (iterator.hasNext()) {
             holidaysByRange.add((EntryBase) iterator.next());

@@ -2,23 +2,26 @@ package app.galtezo;
 
 import android.widget.TextView;
 
-import app.links.a_2;
+import app.links.ClickableLinkMovement;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a two-argument function to the link callback. The function must return a non-null
  * Boolean.
  */
-public final class InvokingTextFilter implements a_2.c_2 {
-    public final e.j.b.c_2 invoker;
+public final class InvokingTextFilter implements ClickableLinkMovement.OnLinkClickListener {
+    public final Function2<TextView, String, Boolean> invoker;
 
     @Override
-    public final boolean a(TextView view, String url) {
-        Object result = this.invoker.a(view, url);
-        e.j.c.d_2.a(result, "invoke(...)");
+    public final boolean onLinkClick(TextView view, String url) {
+        Object result = this.invoker.invoke(view, url);
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         return ((Boolean) result).booleanValue();
     }
 
-    public InvokingTextFilter(e.j.b.c_2 invoker) {
+    public InvokingTextFilter(Function2<TextView, String, Boolean> invoker) {
         this.invoker = invoker;
     }
 }

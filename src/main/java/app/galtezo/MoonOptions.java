@@ -14,7 +14,7 @@ public final class MoonOptions {
 
     public MoonOptions(float illumination, float ageDays, RectF rect, float inset) {
         if (rect == null) {
-            e.j.c.d_2.a("rect");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rect, "rect");
             throw null;
         } else {
             this.illumination = illumination;

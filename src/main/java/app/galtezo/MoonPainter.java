@@ -16,11 +16,11 @@ public final class MoonPainter {
 
     public static final void drawMoon(Canvas canvas, MoonOptions options) {
         if (canvas == null) {
-            e.j.c.d_2.a("canvas");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
             throw null;
         }
         if (options == null) {
-            e.j.c.d_2.a("options");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(options, "options");
             throw null;
         }
         try {
@@ -62,7 +62,7 @@ public final class MoonPainter {
     static {
         // appContext must be set before this class first loads, or static initialisation fails.
         String[] phases = AppUtils.getAppContext().getResources().getStringArray(R.array.moon_phases);
-        e.j.c.d_2.a(phases, "appContext.resources.get\u2026rray(R.array.moon_phases)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(phases, "appContext.resources.get\u2026rray(R.array.moon_phases)");
         moonPhases = phases;
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.reader.TtsPlayer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.evbenix.microsinaxar.GaltezoDetailsActivity;
 
 /**
@@ -40,7 +42,7 @@ public final class SpeakClickListener implements View.OnClickListener {
                     TtsPlayer.TtsCallback callback = tts.callback;
                     // A null callback ends in an exception, after the engine has already stopped.
                     if (callback == null) {
-                        e.j.c.d_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 

@@ -1,14 +1,16 @@
 package app.galtezo;
 
-import a.a.a.a.a_2;
-
 import android.graphics.drawable.Drawable;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
+
 import app.reader.TtsPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.evbenix.microsinaxar.R;
 import org.evbenix.microsinaxar.GaltezoDetailsActivity;
@@ -25,10 +27,10 @@ public final class SpeechViewUpdater implements TtsPlayer.TtsCallback {
         // mutate() keeps the tint on this drawable and off others sharing its state. onStopped
         // tints the same drawable back.
         Drawable colorIcon = this.icon.mutate();
-        e.j.c.d_2.a(colorIcon, "icSpeak.mutate()");
+        Intrinsics.checkNotNullExpressionValue(colorIcon, "icSpeak.mutate()");
         colorIcon.setTint(-65536);
         ImageView speakIcon = (ImageView) this.activity._$_findCachedViewById(R.id.speakIcon);
-        e.j.c.d_2.a(speakIcon, "speakIcon");
+        Intrinsics.checkNotNullExpressionValue(speakIcon, "speakIcon");
         speakIcon.setBackground(colorIcon);
         // The label starts at 0 percent before any progress arrives.
         this.onProgress(0.0F);
@@ -39,13 +41,13 @@ public final class SpeechViewUpdater implements TtsPlayer.TtsCallback {
         anim.setRepeatCount(-1);
         anim.setRepeatMode(Animation.REVERSE);
         ((ImageView) this.activity._$_findCachedViewById(R.id.speakIcon)).startAnimation((Animation) anim);
-        a_2.a((ImageView) this.activity._$_findCachedViewById(R.id.speakIcon), this.activity.getString(R.string.speech_stop));
+        TooltipCompat.setTooltipText((ImageView) this.activity._$_findCachedViewById(R.id.speakIcon), this.activity.getString(R.string.speech_stop));
     }
 
     @Override
     public void onProgress(float progress) {
         TextView speechText = (TextView) this.activity._$_findCachedViewById(R.id.speechText);
-        e.j.c.d_2.a(speechText, "speechText");
+        Intrinsics.checkNotNullExpressionValue(speechText, "speechText");
         // progress is a fraction that is truncated to a whole percent, so 0.456 shows as 45.
         speechText.setText((CharSequence) this.activity.getString(R.string.speech_play_progress, (int) ((float) 100 * progress)));
     }
@@ -54,16 +56,16 @@ public final class SpeechViewUpdater implements TtsPlayer.TtsCallback {
     public void onStopped() {
         ((ImageView) this.activity._$_findCachedViewById(R.id.speakIcon)).clearAnimation();
         TextView speechText = (TextView) this.activity._$_findCachedViewById(R.id.speechText);
-        e.j.c.d_2.a(speechText, "speechText");
+        Intrinsics.checkNotNullExpressionValue(speechText, "speechText");
         // The label is emptied once speech stops.
         speechText.setText((CharSequence) "");
         Drawable blackIcon = this.icon.mutate();
-        e.j.c.d_2.a(blackIcon, "icSpeak.mutate()");
+        Intrinsics.checkNotNullExpressionValue(blackIcon, "icSpeak.mutate()");
         blackIcon.setTint(-16777216);
         ImageView speakIcon = (ImageView) this.activity._$_findCachedViewById(R.id.speakIcon);
-        e.j.c.d_2.a(speakIcon, "speakIcon");
+        Intrinsics.checkNotNullExpressionValue(speakIcon, "speakIcon");
         speakIcon.setBackground(blackIcon);
-        a_2.a((ImageView) this.activity._$_findCachedViewById(R.id.speakIcon), this.activity.getString(R.string.speech_play));
+        TooltipCompat.setTooltipText((ImageView) this.activity._$_findCachedViewById(R.id.speakIcon), this.activity.getString(R.string.speech_play));
     }
 
     public SpeechViewUpdater(GaltezoDetailsActivity activity, Drawable icon) {

@@ -5,11 +5,11 @@ import h.a.a.holyday.HolydayEntryView;
 /**
  * Stateless mapping from an entry to its name. Use the shared instance.
  */
-public final class TitleSelector extends e.j.c.e_2 implements e.j.b.b_2<HolydayEntryView, String> {
+public final class TitleSelector extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function1<HolydayEntryView, String> {
     public static final TitleSelector instance;
 
     @Override
-    public String a(HolydayEntryView it) {
+    public String invoke(HolydayEntryView it) {
         return it.getName();
     }
 

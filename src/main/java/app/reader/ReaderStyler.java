@@ -106,12 +106,11 @@ public class ReaderStyler implements View.OnClickListener, ValueCallback {
         int id = view.getId();
 
         if (id == R.id.textLarger) {
-            // Steps of 4 percent. The buttons are disabled at the bounds by applyTextZoom; the
-            // value is not clamped here.
-            textZoom += 4;
+            // Steps of 4 percent, kept within the 70..200 bounds that loadPreferences enforces.
+            textZoom = Math.min(textZoom + 4, 200);
         }
         else if (id == R.id.textSmaller) {
-            textZoom -= 4;
+            textZoom = Math.max(textZoom - 4, 70);
         }
         else if (id == R.id.colorBlack) {
             applyColorTheme("colorBlack", true);
@@ -157,8 +156,7 @@ public class ReaderStyler implements View.OnClickListener, ValueCallback {
         SharedPreferences preferences = context.getSharedPreferences("bible.styles", Context.MODE_PRIVATE);
         preferences.edit().putInt("zoom", this.textZoom).apply();
 
-        // From 100 in steps of 4, the upward steps end exactly at 200. The downward steps stop at
-        // 68, which loadPreferences raises to 70.
+        // The buttons are disabled at the bounds.
         largerButton.setEnabled(this.textZoom < 200);
         smallerButton.setEnabled(this.textZoom > 70);
     }
@@ -184,6 +182,7 @@ public class ReaderStyler implements View.OnClickListener, ValueCallback {
     public void applyColorTheme(String theme, boolean save) {
         // theme must be a key of themes.
         currentTheme = themes.get(theme);
+        themeName = theme;
 
         String js = String.format("document.body.style.color = '%s';" +
                 "document.body.style.backgroundColor = '%s'",

@@ -2,7 +2,7 @@ package app.reader;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public final class SnackbarDismissListener extends Snackbar.a_2 {
+public final class SnackbarDismissListener extends Snackbar.Callback {
 
     public SnackbarDismissListener(TtsPlayer player) {
         this.player = player;
@@ -10,7 +10,7 @@ public final class SnackbarDismissListener extends Snackbar.a_2 {
     public final TtsPlayer player;
 
     @Override
-    public void a(Snackbar transientBottomBar, int event) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         // Lets the next showSnackbar call display a message again.
         player.snackbarShown = false;
     }

@@ -217,6 +217,10 @@ public final class TtsPlayer implements TextToSpeech.OnInitListener {
                         // comma at index 99 gives lastDot 100, so at i = 250 the piece [0, 100) is
                         // cut and start becomes 100.
                         if (i >= start + max) {
+                            // Without a separator since start, the piece is cut at max characters.
+                            if (lastDot == start) {
+                                lastDot = i;
+                            }
                             segments.add(new WordUtils.Segment(line, start, lastDot));
                             start = lastDot;
                         }
@@ -258,16 +262,13 @@ public final class TtsPlayer implements TextToSpeech.OnInitListener {
     public static void showSnackbar(TtsPlayer player, String text) {
         if (!player.snackbarShown) {
             player.snackbarShown = true;
-            Snackbar snackbar = Snackbar.a(player.activity.findViewById(android.R.id.content),
+            Snackbar snackbar = Snackbar.make(player.activity.findViewById(android.R.id.content),
                     text, 0 /* long */);
             // The listener clears snackbarShown so that the next message can be shown.
             SnackbarDismissListener callback = new SnackbarDismissListener(player);
             // add the callback, then show the snackbar
-            if (snackbar.f == null) {
-                snackbar.f = new ArrayList<>();
-            }
-            snackbar.f.add(callback);
-            c.c.a.a.k.h_2.b().a(snackbar.e, snackbar.h);
+            snackbar.addCallback(callback);
+            snackbar.show();
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.scripture.calendar
 
-import a.a.a.a.a_2
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.fasting.formatMonthHeader
 import app.galtezo.AppUtils
@@ -104,7 +105,7 @@ class CalendarAdapter(val listener: DateCallback?, val galtezoDayDecorator: DayD
         selectedDate = date
         lastPosition = 0
         listener?.onDateSelected(date)
-        CalendarUtils.refresh()
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -163,7 +164,7 @@ class CalendarAdapter(val listener: DateCallback?, val galtezoDayDecorator: DayD
                 if (counter.dayOfMonth == 1) {
                     weekHolder.mView.findViewById<TextView>(R.id.monthName).visibility =
                         View.VISIBLE
-                    var monthText = counter.monthOfYear().getAsText(Constants.locale)
+                    var monthText = counter.monthOfYear().getAsText(Constants.ROMANIAN_LOCALE)
                     if (counter.year != today.year) monthText += " " + counter.year
 
                     weekHolder.mView.findViewById<TextView>(R.id.monthName).text =
@@ -171,14 +172,14 @@ class CalendarAdapter(val listener: DateCallback?, val galtezoDayDecorator: DayD
                     if (counter.year == today.year && counter.monthOfYear == today.monthOfYear) weekHolder.mView.findViewById<TextView>(
                         R.id.monthName
                     ).setTextColor(Color.RED)
-                    a_2.a(weekHolder.mView.findViewById<TextView>(R.id.monthName), a_2.a(formatMonthHeader(counter), 0))
+                    TooltipCompat.setTooltipText(weekHolder.mView.findViewById<TextView>(R.id.monthName), HtmlCompat.fromHtml(formatMonthHeader(counter), 0))
                 }
                 // Fasting mode is forced off before every lookup.
                 galtezoDayDecorator.fastingMode = false
                 val decorator = galtezoDayDecorator.getDecorator(counter, null)
 
                 cell.visibility = View.VISIBLE
-                cell.findViewById<TextView>(R.id.day).text = Digits[counter.dayOfMonth]
+                cell.findViewById<TextView>(R.id.day).text = Digits.getDIGITS()[counter.dayOfMonth]
                 cell.tag = counter
                 if (decorator != null) {
                     cell.findViewById<TextView>(R.id.cross).text = decorator.cross

@@ -11,7 +11,7 @@ public final class CrossColor {
         // A null cross is rejected before assignment. If the helper call returns, throw null still
         // ends construction with a NullPointerException.
         if (cross == null) {
-            e.j.c.d_2.a("cross");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cross, "cross");
             throw null;
         }
         this.cross = cross;
@@ -23,7 +23,7 @@ public final class CrossColor {
         if (this != obj) {
             if (obj instanceof CrossColor) {
                 CrossColor crossColor = (CrossColor) obj;
-                if (!e.j.c.d_2.a((Object) this.cross, (Object) crossColor.cross) || this.color != crossColor.color) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.cross, (Object) crossColor.cross) || this.color != crossColor.color) {
                     return false;
                 }
                 return true;

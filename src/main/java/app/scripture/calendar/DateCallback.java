@@ -1,10 +1,10 @@
 package app.scripture.calendar;
 
-import h.b.a.p;
+import org.joda.time.LocalDate;
 
 /**
- * Listener for a date selection. The date arrives as a p value.
+ * Listener for a date selection. The date arrives as a LocalDate value.
  */
 public interface DateCallback {
-    void onDateSelected(p date);
+    void onDateSelected(LocalDate date);
 }

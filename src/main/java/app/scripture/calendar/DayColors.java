@@ -18,7 +18,7 @@ public final class DayColors {
         if (this != obj) {
             if (obj instanceof DayColors) {
                 DayColors dayColors = (DayColors) obj;
-                if (!e.j.c.d_2.a(this.accented, dayColors.accented) || !e.j.c.d_2.a(this.normal, dayColors.normal)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.accented, dayColors.accented) || !kotlin.jvm.internal.Intrinsics.areEqual(this.normal, dayColors.normal)) {
                     return false;
                 }
                 return true;

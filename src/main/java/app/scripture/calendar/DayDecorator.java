@@ -18,7 +18,7 @@ public final class DayDecorator {
 
     public DayDecorator(String cross, int color, boolean fasting, boolean mark) {
         if (cross == null) {
-            e.j.c.d_2.a("cross");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cross, "cross");
             throw null;
         }
         this.cross = cross;
@@ -32,7 +32,7 @@ public final class DayDecorator {
         if (this != obj) {
             if (obj instanceof DayDecorator) {
                 DayDecorator dayDecorator = (DayDecorator) obj;
-                if (!e.j.c.d_2.a((Object) this.cross, (Object) dayDecorator.cross) || this.color != dayDecorator.color
+                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.cross, (Object) dayDecorator.cross) || this.color != dayDecorator.color
                         || this.fasting != dayDecorator.fasting || this.mark != dayDecorator.mark) {
                     return false;
                 }
@@ -56,7 +56,7 @@ public final class DayDecorator {
     public final void setCross(String cross) {
         // Same null rule as the constructor, so cross never becomes null after construction.
         if (cross == null) {
-            e.j.c.d_2.a("<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cross, "<set-?>");
             throw null;
         }
         this.cross = cross;

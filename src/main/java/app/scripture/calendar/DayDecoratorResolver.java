@@ -10,13 +10,14 @@ import app.fasting.FastingEntry;
 import h.a.a.holyday.DayEntries;
 import h.a.a.holyday.EntryBase;
 
-import app.model.v;
-
-import h.b.a.p;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.joda.time.LocalDate;
 
 /**
  * Computes how one civil date is shown. Except for the no-entry case, getDecorator always returns
@@ -26,14 +27,14 @@ public final class DayDecoratorResolver {
     public final DayDecorator defaultDecorator;
     public HolidayResolver entries;
     public boolean fastingMode;
-    public final v realm;
+    public final Realm realm;
 
     public DayDecoratorResolver(Context context) {
         if (context == null) {
-            e.j.c.d_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
-        this.realm = v.e();
+        this.realm = Realm.getDefaultInstance();
         this.entries = new HolidayResolver();
         // Shared instance that getDecorator mutates and returns. It starts out LTGRAY.
         this.defaultDecorator = new DayDecorator("", Color.LTGRAY, false, false);
@@ -105,11 +106,11 @@ public final class DayDecoratorResolver {
 
     /**
      * Fasting mode skips the database. Otherwise the day's DayEntries row sets the sign, and
-     * holidays, the 7 value of d(), and days around Easter override its color.
+     * holidays, Sundays and days around Easter override its color.
      */
-    public final DayDecorator getDecorator(p civilDate, DayColors dayColors) {
+    public final DayDecorator getDecorator(LocalDate civilDate, DayColors dayColors) {
         if (civilDate == null) {
-            e.j.c.d_2.a("date");
+            Intrinsics.checkNotNullParameter(civilDate, "date");
             throw null;
         }
         // These defaults (red "(†)") are kept only when a FEAST, FAST or GREAT_FEAST holiday is
@@ -126,7 +127,7 @@ public final class DayDecoratorResolver {
             dayDecorator.cross = "";
             dayDecorator.mark = false;
             int dayColor = Color.GRAY;
-            if (civilDate.d() == 7) {
+            if (civilDate.getDayOfWeek() == 7) {
                 dayColor = Color.RED;
             }
             int daysSinceEaster = FastingCalendarKt.daysSinceEaster(civilDate);
@@ -143,14 +144,13 @@ public final class DayDecoratorResolver {
             dayDecorator3.color = color;
             return dayDecorator3;
         }
-        v realm = this.realm;
-        realm.a();
-        RealmQuery realmQuery = new RealmQuery(realm, DayEntries.class);
+        Realm realm = this.realm;
+        RealmQuery realmQuery = realm.where(DayEntries.class);
         // Matches on month and day only, so the year of civilDate plays no part in this lookup.
-        realmQuery.a("month", Integer.valueOf(civilDate.e()));
-        realmQuery.b.a();
-        realmQuery.a("day", Integer.valueOf(civilDate.b()));
-        DayEntries dayEntries = (DayEntries) realmQuery.b();
+        realmQuery.equalTo("month", Integer.valueOf(civilDate.getMonthOfYear()));
+        realmQuery.and();
+        realmQuery.equalTo("day", Integer.valueOf(civilDate.getDayOfMonth()));
+        DayEntries dayEntries = (DayEntries) realmQuery.findFirst();
         // With no row, a fresh default decorator is returned (empty sign, -7829368, no flags), not
         // the shared one.
         if (dayEntries == null) {
@@ -159,9 +159,9 @@ public final class DayDecoratorResolver {
         CrossColor parseCross = parseCross(dayEntries.f(), dayColors);
         int entryColor = parseCross.color;
         String entryCross = parseCross.cross;
-        // A d() of 7, or days 0..2 after Easter, force the entry color to RED. Only the -6..-1
+        // A Sunday, or days 0..2 after Easter, force the entry color to RED. Only the -6..-1
         // rule below can replace it.
-        if (civilDate.d() == 7) {
+        if (civilDate.getDayOfWeek() == 7) {
             entryColor = Color.RED;
         }
         int daysSinceEaster = FastingCalendarKt.daysSinceEaster(civilDate);
@@ -193,7 +193,7 @@ public final class DayDecoratorResolver {
         boolean inFastingPeriod;
         // fasting stays true if civilDate lies within any returned period, with both bounds
         // inclusive.
-        Iterator<FastingEntry> it = FastingCalendarKt.getFastings(civilDate.f()).iterator();
+        Iterator<FastingEntry> it = FastingCalendarKt.getFastings(civilDate.getYear()).iterator();
         while (true) {
             if (!it.hasNext()) {
                 inFastingPeriod = false;
@@ -208,14 +208,14 @@ public final class DayDecoratorResolver {
         if (!inFastingPeriod) {
             // Otherwise fasting stays true only if month and day match a HolydayDates entry,
             // ignoring its year. A null entry throws.
-            Iterator<p> it2 = HolydayDates.dates.iterator();
+            Iterator<LocalDate> it2 = HolydayDates.dates.iterator();
             while (true) {
                 if (it2.hasNext()) {
-                    p next2 = it2.next();
+                    LocalDate next2 = it2.next();
                     if (next2 == null) {
-                        e.j.c.d_2.a("date");
+                        Intrinsics.checkNotNullParameter(next2, "date");
                         throw null;
-                    } else if (civilDate.e() == next2.e() && civilDate.b() == next2.b()) {
+                    } else if (civilDate.getMonthOfYear() == next2.getMonthOfYear() && civilDate.getDayOfMonth() == next2.getDayOfMonth()) {
                         break;
                     }
                 } else {

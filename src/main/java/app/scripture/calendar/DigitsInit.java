@@ -3,7 +3,7 @@ package app.scripture.calendar;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DigitsInit extends e.j.c.e_2 implements e.j.b.a_2<List<String>> {
+public final class DigitsInit extends kotlin.jvm.internal.Lambda<List<String>> implements kotlin.jvm.functions.Function0<List<String>> {
     public static final DigitsInit INSTANCE = new DigitsInit();
 
     public DigitsInit() {
@@ -11,7 +11,7 @@ public final class DigitsInit extends e.j.c.e_2 implements e.j.b.a_2<List<String
     }
 
     @Override
-    public List<String> a() {
+    public List<String> invoke() {
         ArrayList<String> digits = new ArrayList<>();
         // Inclusive bound: 32 entries, and index i holds String.valueOf(i), so digits.get(5) is
         // "5".

@@ -2,12 +2,12 @@ package app.search.ui;
 
 import app.galtezo.Constants;
 
-import h.b.a.g0.a_2;
-import h.b.a.g0.b_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public final class DateFormats {
   /**
    * Full weekday, unpadded day and full month name, in Romanian; no year.
    */
-  public static final b_2 dateFormat = a_2.a("EEEE, d MMMM").a(Constants.ROMANIAN_LOCALE);
+  public static final DateTimeFormatter dateFormat = DateTimeFormat.forPattern("EEEE, d MMMM").withLocale(Constants.ROMANIAN_LOCALE);
 }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import h.a.a.holyday.DayEntries;
 import h.a.a.holyday.HolydayName;
 
-import e.h.c_2;
+import java.util.Collections;
 
-import h.b.a.p;
+import org.joda.time.LocalDate;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import org.evbenix.microsinaxar.R;
  */
 public final class DayAdapter extends RecyclerView.Adapter {
   public boolean placeholder;
-  public List<? extends HolydayName> items = c_2.b;
+  public List<? extends HolydayName> items = Collections.emptyList();
 
   public static final class DayHolder extends RecyclerView.ViewHolder {
     public DayHolder(View itemView) {
@@ -45,15 +45,15 @@ public final class DayAdapter extends RecyclerView.Adapter {
 
     DayEntries date = term.getDayEntries();
     int day = date.getDayOfMonth();
-    // 29 February is shown on the 28th, which exists in every year.
-    if (day == 29 && date.getMonthOfYear() == 2) {
+    // Outside leap years 29 February is shown on the 28th.
+    if (day == 29 && date.getMonthOfYear() == 2 && !new LocalDate().year().isLeap()) {
       day = 28;
     }
     // Today's date moved to the entry's month and day.
-    p today = new p();
-    p fasting = today.a(today.c_4.w().b(today.b, date.getMonthOfYear())).f(day);
+    LocalDate today = new LocalDate();
+    LocalDate fasting = today.withMonthOfYear(date.getMonthOfYear()).withDayOfMonth(day);
     TextView txtFasting = dayHolder.itemView.findViewById(R.id.dateText);
-    txtFasting.setText(DateFormats.dateFormat.a(fasting));
+    txtFasting.setText(DateFormats.dateFormat.print(fasting));
 
     // Holders are reused, so the listener is also cleared for entries without content; otherwise a
     // row bound earlier would stay clickable.

@@ -7,17 +7,17 @@ import android.view.View;
 import app.galtezo.GaltezoKeys;
 import h.a.a.holyday.HolydayName;
 
-import h.b.a.p;
+import org.joda.time.LocalDate;
 
 import org.evbenix.microsinaxar.GaltezoDetailsActivity;
 
 public final class DayClickListener implements View.OnClickListener {
 
-  public final p date;
+  public final LocalDate date;
   public final HolydayName term;
   public final DayAdapter.DayHolder holder;
 
-  public DayClickListener(DayAdapter.DayHolder holder, HolydayName term, p date) {
+  public DayClickListener(DayAdapter.DayHolder holder, HolydayName term, LocalDate date) {
 
     this.holder = holder;
     this.term = term;
@@ -28,8 +28,8 @@ public final class DayClickListener implements View.OnClickListener {
     Context context = holder.itemView.getContext();
 
     Intent intent = new Intent(context, GaltezoDetailsActivity.class);
-    GaltezoKeys.getInstance();
-    intent.putExtra("galtezo.uri", "galtezo://entry?" + term.getEntryId());
+    GaltezoKeys.getUriKey();
+    intent.putExtra("galtezo.uri", "galtezo://entry?" + term.getId());
     // The date passed is the one shown in the row, built in the current year, not a year stored
     // with the entry.
     intent.putExtra("galtezo.date", date.toString());

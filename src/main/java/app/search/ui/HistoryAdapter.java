@@ -8,24 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.WordUtils;
+import app.galtezo.Constants;
 import h.a.a.holyday.HolydayDate;
 
-import app.model.c0;
-import app.model.h0;
-import app.model.j0;
-import app.model.k0;
-import d.a.n0.r;
-import d.a.n0.w.a_2;
-import app.model.v;
-import app.model.y;
-
-import io.realm.internal.ObservableCollection;
-import io.realm.internal.OsResults;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
-import io.realm.internal.core.DescriptorOrdering;
-import io.realm.internal.core.QueryDescriptor;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.text.DateFormat;
 
@@ -36,81 +25,42 @@ import org.evbenix.microsinaxar.R;
  */
 public class HistoryAdapter extends RecyclerView.Adapter {
 
-  public v realm;
-  public h0<HolydayDate> results;
+  public Realm realm;
+  public RealmResults<HolydayDate> results;
   public HistoryHost callback;
   public DateFormat dateFormat;
 
   /**
-   * Opens a Realm instance and builds a live query over history entries, sorted by "count" then
-   * "hits", both descending.
+   * Opens a Realm instance and builds a live query over history entries, sorted by the search
+   * count ("day") then the hits ("month"), both descending.
    */
   public HistoryAdapter(HistoryHost callback) {
     this.callback = callback;
 
-    realm = v.e();
-    v db = realm;
-    db.a();
+    realm = Realm.getDefaultInstance();
+    Realm db = realm;
 
-    DescriptorOrdering ordering = new DescriptorOrdering();
-    Class cls = HolydayDate.class;
-    TableQuery query;
-    if (!c0.class.isAssignableFrom(cls)) {
-      query = null;
-    } else {
-      Table t = db.j_2.a(cls).c;
-      query = new TableQuery(t.c, t, t.nativeWhere(t.b));
-    }
-    String[] fieldNames = new String[]{"count", "hits"};
-    k0[] sortOrders = new k0[2];
-    k0 descending = k0.DESCENDING;
+    String[] fieldNames = new String[]{"day", "month"};
+    Sort[] sortOrders = new Sort[2];
+    Sort descending = Sort.DESCENDING;
     sortOrders[1] = descending;
     sortOrders[0] = descending;
-    db.a();
-    QueryDescriptor qD = QueryDescriptor.getInstanceForSort(new j0(db.j_2), query.b, fieldNames, sortOrders);
-    // An ordering accepts its sort only once; the flag is set right after the sort is appended.
-    if (ordering.c) {
-      throw new IllegalStateException("A sorting order was already defined. It cannot be redefined");
-    }
-    DescriptorOrdering.nativeAppendSort(ordering.b, qD);
-    ordering.c = true;
 
-    db.a();
-    a_2 policy = a_2.d;
-    OsResults res = (policy.a == null) ?
-      OsResults.a(db.e, query, ordering) :
-      r.a(db.e, query, ordering, policy);
-
-    h0<HolydayDate> dateRealmResults = new h0<>(db, res, HolydayDate.class);
-    dateRealmResults.b.a();
-    if (!dateRealmResults.e.f) {
-      OsResults.nativeEvaluateQueryIfNeeded(dateRealmResults.e.b, false);
-      dateRealmResults.e.notifyChangeListeners(0);
-    }
+    RealmResults<HolydayDate> dateRealmResults = db.where(HolydayDate.class).sort(fieldNames, sortOrders).findAll();
     results = dateRealmResults;
 
     // Only a change that leaves the results empty triggers a full refresh; other changes are not
     // pushed to the list here.
-    y change = new y() {
-      @Override public void a(Object o) {
-        h0 result = (h0) o;
+    RealmChangeListener<RealmResults<HolydayDate>> change = new RealmChangeListener<RealmResults<HolydayDate>>() {
+      @Override public void onChange(RealmResults<HolydayDate> result) {
         if (result.isEmpty()) {
           notifyDataSetChanged();
         }
       }
     };
-    dateRealmResults.b.a();
-    ((d.a.n0.s.a_2) dateRealmResults.b.e.capabilities).a("Listeners cannot be used on current thread.");
-    OsResults observed = dateRealmResults.e;
-    if (observed == null) throw null;
-    ObservableCollection.c_2 wrapper = new ObservableCollection.c_2<>(change);
-    if (observed.h.a()) {
-      observed.nativeStartListening(observed.b);
-    }
-    ObservableCollection.b_2 pair = new ObservableCollection.b_2<>(dateRealmResults, wrapper);
-    observed.h.a(pair);
-    // Short date and short time in WordUtils.LOCALE.
-    dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, WordUtils.LOCALE);
+    dateRealmResults.addChangeListener(change);
+    // Short date and short time in the Romanian locale.
+    dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Constants.ROMANIAN_LOCALE);
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

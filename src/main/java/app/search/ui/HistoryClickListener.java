@@ -23,7 +23,7 @@ public class HistoryClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // The keyboard is hidden first, then the host gets the entry.
-    KeyboardUtils.hideKeyboard(activity, null, 2);
+    KeyboardUtils.INSTANCE.hideKeyboard(activity, null);
     // The callback is read from the adapter at click time, not when the row was bound.
     adapter.callback.onEntryClick(entry);
   }

@@ -13,25 +13,25 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fasting.HistoryUpdater
-import app.model.DayEntry
+import h.a.a.holyday.HolydayName
 import h.a.a.holyday.HolydayDate
 import h.a.a.holyday.HolydayGroup
 import app.reader.KeyboardUtils
 import app.reader.WordUtils
-import io.realm.Case
+import app.model.CaseSensitivity
 import io.realm.Realm
 import io.realm.kotlin.where
 import org.evbenix.microsinaxar.R
 import java.util.ArrayList
 
-internal class SearchPanel(override val activity: Activity, searchView: SearchView) : HistoryAdapter.HistoryHost {
+internal class SearchPanel(private val activity: Activity, searchView: SearchView) : HistoryAdapter.HistoryHost {
     /**
      * Opened here and held for the panel's lifetime; finalize() closes it, so search must not run
      * after that.
      */
-    private var realm: Realm = Realm.getDefaultInstance()
-    private val resultList: RecyclerView
-    private val infoPanel: View
+    var realm: Realm = Realm.getDefaultInstance()
+    val resultList: RecyclerView
+    val infoPanel: View
     private val infoText: TextView
     private val searchText: SearchView.SearchAutoComplete
     private val layoutManager: LinearLayoutManager
@@ -39,7 +39,7 @@ internal class SearchPanel(override val activity: Activity, searchView: SearchVi
     private var historyAdapter: HistoryAdapter = HistoryAdapter(this)
 
     init {
-        resultsAdapter.noResults = false
+        resultsAdapter.placeholder = false
         resultList = activity.findViewById(R.id.searchList)
         infoPanel = activity.findViewById(R.id.searchInfoPanel)
         infoText = activity.findViewById(R.id.searchInfoText)
@@ -50,12 +50,12 @@ internal class SearchPanel(override val activity: Activity, searchView: SearchVi
         searchText = searchView.findViewById(R.id.search_src_text)
         // Suggestions appear from the first typed character.
         searchText.threshold = 1
-        val termSummaryList = ArrayList<WordCount>()
+        val termSummaryList = ArrayList<TermSummary>()
 
         // Every stored word becomes an autocomplete suggestion
         val results = realm.where(HolydayGroup::class.java).findAll()
         for (historyHoliday in results) {
-            termSummaryList.add(WordCount(historyHoliday))
+            termSummaryList.add(TermSummary(historyHoliday))
         }
 
         searchText.setAdapter(WordCountAdapter(LayoutInflater.from(searchView.context), searchView, termSummaryList, searchView.context, R.layout.autocompletion_item, R.id.autocompleteText, termSummaryList))
@@ -63,15 +63,15 @@ internal class SearchPanel(override val activity: Activity, searchView: SearchVi
             override fun onQueryTextSubmit(query: String): Boolean {
                 // Words are matched case-sensitively and exactly, so the submitted text is
                 // lowercased and stripped of diacritics first.
-                return search(WordUtils.removeDiacritics(query.toLowerCase()))
+                return search(WordUtils.removeDiacritics(query.lowercase()))
             }
 
             // Empty text brings back the history list and clears old results; any other text
             // switches to the results list.
             override fun onQueryTextChange(newText: String): Boolean {
                 if (newText.isEmpty()) {
-                    resultsAdapter.days = listOf()
-                    resultsAdapter.noResults = false
+                    resultsAdapter.items = listOf()
+                    resultsAdapter.placeholder = false
                     resultsAdapter.notifyDataSetChanged()
                     resultList.adapter = historyAdapter
                     infoPanel.visibility = View.GONE
@@ -82,7 +82,7 @@ internal class SearchPanel(override val activity: Activity, searchView: SearchVi
 
         })
         searchText.setOnItemClickListener { parent, _, position, _ ->
-            val holydayDate = parent.getItemAtPosition(position) as WordCount
+            val holydayDate = parent.getItemAtPosition(position) as TermSummary
             searchText.setText(holydayDate.name)
             // Puts the cursor after the filled-in word.
             searchText.setSelection(searchText.length())
@@ -97,10 +97,10 @@ internal class SearchPanel(override val activity: Activity, searchView: SearchVi
         val terms = query.split(" ").toTypedArray()
         val realm = this.realm
 
-        val greetings = realm.where<HolydayGroup>().`in`("word", terms, Case.SENSITIVE)
+        val greetings = realm.where<HolydayGroup>().`in`("name", terms, CaseSensitivity.SENSITIVE)
         val results = greetings.findAll()
 
-        val days = mutableListOf<DayEntry>()
+        val days = mutableListOf<HolydayName>()
 
         for (info in results) {
             days.addAll(info.days)
@@ -115,6 +115,7 @@ internal class SearchPanel(override val activity: Activity, searchView: SearchVi
         if (days.isNotEmpty())
             KeyboardUtils.hideKeyboard(activity)
 
+        infoPanel.visibility = View.GONE
         if (days.isNotEmpty()) {
             // Show the result count when not every day fits on screen
             resultList.postDelayed({
@@ -128,8 +129,8 @@ internal class SearchPanel(override val activity: Activity, searchView: SearchVi
             }, 400)
         }
 
-        resultsAdapter.days = days
-        resultsAdapter.noResults = days.isEmpty()
+        resultsAdapter.items = days
+        resultsAdapter.placeholder = days.isEmpty()
         resultsAdapter.notifyDataSetChanged()
         resultList.adapter = resultsAdapter
         resultsAdapter.notifyDataSetChanged()
@@ -144,13 +145,15 @@ internal class SearchPanel(override val activity: Activity, searchView: SearchVi
         realm.close()
     }
 
+    override fun getActivity(): Activity = activity
+
     override fun onEntryClick(history: HolydayDate) {
         searchText.clearFocus()
         searchText.setText(history.query)
         search(history.query)
     }
 
-    private class WordCountAdapter(private val inflater: LayoutInflater, searchView: SearchView, termSummaryList: List<WordCount>, context: Context, resource: Int, textViewResourceId: Int, objects: List<WordCount>) : ArrayAdapter<WordCount>(context, resource, textViewResourceId, objects) {
+    private class WordCountAdapter(private val inflater: LayoutInflater, searchView: SearchView, termSummaryList: List<TermSummary>, context: Context, resource: Int, textViewResourceId: Int, objects: List<TermSummary>) : ArrayAdapter<TermSummary>(context, resource, textViewResourceId, objects) {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             var view: View? = convertView

@@ -12,7 +12,7 @@ public final class TermSummary {
 
     name = term.getName();
     // The count is taken once; later changes to the group's entries are not reflected.
-    count = term.getEntries()
+    count = term.getDays()
       .size();
   }
 

@@ -9,12 +9,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.galtezo.AppUtils;
-import app.galtezo.core.BaseActivity;
+import app.galtezo.BaseActivity;
 import app.galtezo.Constants;
 import app.fasting.FastingCalendarKt;
 import app.fasting.FastingEntry;
 import app.fasting.FastingType;
-import app.galtezo.text.TemplateUtils;
+import app.reader.PlaceholderFiller;
 
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
@@ -35,7 +35,7 @@ public final class FastingsActivity extends BaseActivity {
      */
     public static final void finishWithDate(FastingsActivity activity, String date) {
         Intent intent = new Intent();
-        intent.putExtra(Constants.getPREFERENCE_KEY(), date);
+        intent.putExtra(Constants.getPreferenceKey(), date);
         activity.setResult(RESULT_OK, intent);
         activity.finish();
     }
@@ -45,7 +45,7 @@ public final class FastingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("Posturile");
 
-        String dateParam = getIntent().getStringExtra(Constants.getPREFERENCE_KEY());
+        String dateParam = getIntent().getStringExtra(Constants.getPreferenceKey());
         // The extra must be a string LocalDate can parse, such as the ISO form "2020-06-08". Only
         // its year is used below: it picks the fasting list and the title.
         LocalDate date = new LocalDate(dateParam);
@@ -102,7 +102,7 @@ public final class FastingsActivity extends BaseActivity {
             // days between, plus 1, so 10.
             if(fast.type == FastingType.APOSTLES) {
                 content.append(new StringBuilder(" <i>(").append(
-                        FastingCalendarKt.formatDuration(Days.daysBetween(fast.startDate, fast.endDate).getDays() + 1).text).append(")</i> "));
+                        FastingCalendarKt.formatDuration(Days.daysBetween(fast.startDate, fast.endDate).getDays() + 1).formatted).append(")</i> "));
             }
 
             content.append("</div></div>");
@@ -116,7 +116,7 @@ public final class FastingsActivity extends BaseActivity {
         }
         vars.put("content", content.toString());
         vars.put("title", "<h3 style='margin-bottom: 30px;'>Posturile în "+ date.getYear() + "</h3>");
-        CharSequence text = TemplateUtils.replacePlaceholders(vars, template);
+        CharSequence text = PlaceholderFiller.replacePlaceholders(vars, template);
         // The asset base URL lets relative references in the template load from the app's assets.
         webView.loadDataWithBaseURL("file:///android_asset/", text.toString(), "text/html", "utf-8", null);
     }

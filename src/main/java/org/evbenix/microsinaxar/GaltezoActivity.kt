@@ -17,28 +17,31 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.text.HtmlCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
-import b.b.a.h_2
 
 import app.reader.DensityUtils
 import app.galtezo.AppUtils
 import app.galtezo.Constants
 import app.galtezo.DayContentBuilder
-import app.core.sinaxar.DetailsOptions
+import app.galtezo.FastingLinkMode
+import app.galtezo.InvokingTextFilter
 import app.galtezo.HolidayAdapter
 import app.galtezo.MoonPainter
 import app.galtezo.PopupDismissListener
 import app.galtezo.GaltezoKeys
 import app.scripture.calendar.DateCallback
 import app.fasting.MoonCalc
-import app.core.sinaxar.fasting.formatDuration
+import app.fasting.formatDuration
+import app.links.ClickableLinkMovement
 import app.search.ui.SearchPanel
-import h.b.a.p
-import h.b.a.q
+import org.joda.time.LocalDate
+import org.joda.time.LocalDateTime
 
 import java.util.EnumSet
 import kotlin.math.roundToInt
@@ -49,7 +52,7 @@ import org.evbenix.microsinaxar.calendar.CalendarFragment
  * Shows the selected day's text and moon panel, and keeps the calendar fragment in step with the
  * current date.
  */
-class GaltezoActivity : h_2(), DateCallback {
+class GaltezoActivity : AppCompatActivity(), DateCallback {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,9 +63,9 @@ class GaltezoActivity : h_2(), DateCallback {
         findViewById<View>(R.id.searchInfo)?.visibility = View.GONE
 
         detailsProvider = DayContentBuilder(this)
-        j()?.let {
-            it.a(getString(R.string.app_name))
-            it.a(0f)
+        supportActionBar?.let {
+            it.setTitle(getString(R.string.app_name))
+            it.setElevation(0f)
         }
     }
 
@@ -111,7 +114,7 @@ class GaltezoActivity : h_2(), DateCallback {
                 popupWindow.isFocusable = false
                 popupWindow.isTouchable = true
                 popupWindow.isOutsideTouchable = true
-                popupWindow.setOnDismissListener(PopupDismissListener)
+                popupWindow.setOnDismissListener(PopupDismissListener.INSTANCE)
                 popupWindow.elevation = 20f
 
                 popupWindow.setBackgroundDrawable(ColorDrawable(Color.WHITE))
@@ -123,7 +126,7 @@ class GaltezoActivity : h_2(), DateCallback {
                 val intent = Intent(this, FastingsActivity::class.java)
                 Constants.getPreferenceKey()
                 // The date travels as its toString() form; onActivityResult and onStart rebuild it
-                // by passing that string to p.
+                // by passing that string to LocalDate.
                 intent.putExtra("galtezo.date", this.currentDate.toString())
                 startActivityForResult(intent, REQUEST_CODE_FASTING_ACTIVITY)
             }
@@ -137,12 +140,12 @@ class GaltezoActivity : h_2(), DateCallback {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onDateSelected(date: p) {
+    override fun onDateSelected(date: LocalDate) {
         // Selecting the date already shown posts no refresh and leaves the title unchanged.
         if (date == currentDate) return
 
         currentDate = date
-        val calendarPanel = g().a(R.id.calendarFragment) as CalendarFragment
+        val calendarPanel = supportFragmentManager.findFragmentById(R.id.calendarFragment) as CalendarFragment
         val a = calendarPanel.calendarAdapter
         // Scrolls only when the adapter's selection differs from the new date.
         if (a.selectedDate != date) calendarPanel.scrollToDate(date)
@@ -153,13 +156,13 @@ class GaltezoActivity : h_2(), DateCallback {
         // moon panel.
         findViewById<MoonView>(R.id.moonView).post(DateUpdater(1, this, date))
 
-        title = date.f().toString()
+        title = date.year.toString()
     }
 
     private var detailsProvider: DayContentBuilder? = null
 
     // One year before today
-    private var currentDate: p = p().let { it.a(it.c_4.K().b(it.b, 1)) }
+    private var currentDate: LocalDate = LocalDate().minusYears(1)
     private var searchHelper: SearchPanel? = null
 
     lateinit var smc: MoonCalc
@@ -171,13 +174,13 @@ class GaltezoActivity : h_2(), DateCallback {
          * Mode 0 rebuilds the details text and mode 1 the moon panel; any other value throws.
          */
         private class DateUpdater(private val mode: Int, private val activity: GaltezoActivity,
-            private val date: p) : Runnable {
+            private val date: LocalDate) : Runnable {
             override fun run() {
                 when (mode) {
                     0 -> {
                         val viewModel = activity.detailsProvider?.buildDay(
                             date, null,
-                            EnumSet.noneOf(DetailsOptions::class.java)
+                            EnumSet.noneOf(FastingLinkMode::class.java)
                         )
                         // Throws if detailsProvider is unset or buildDay returns null.
                         val vm = viewModel!!
@@ -200,11 +203,11 @@ class GaltezoActivity : h_2(), DateCallback {
 
                         // One instance is shared by every view in the array, so the assignment
                         // below applies to all of them.
-                        val movementMethod = f.a.a.a_2()
+                        val movementMethod = ClickableLinkMovement()
                         for (view in views) {
                             view.movementMethod = movementMethod
                         }
-                        movementMethod.a = f.a.a.a_2.c_2(activity.linkClickHandler)
+                        movementMethod.linkListener = InvokingTextFilter(activity.linkClickHandler)
                     }
 
                     1 -> updateMoonPanel(activity, date)
@@ -213,31 +216,32 @@ class GaltezoActivity : h_2(), DateCallback {
             }
         }
 
-        fun updateMoonPanel(activity: GaltezoActivity, date: p) {
+        fun updateMoonPanel(activity: GaltezoActivity, date: LocalDate) {
             val level: Int
             val phase: Int
 
-            // Only a date equal to a freshly built p() takes level and phase from q(); every other
+            // Only a date equal to a freshly built LocalDate() takes level and phase from
+            // LocalDateTime(); every other
             // date uses the fixed 12 and 0.
-            if (p() == date) {
-                val now = q()
-                level = now.c_4.n().a(now.b)
-                phase = now.c_4.u().a(now.b)
+            if (LocalDate() == date) {
+                val now = LocalDateTime()
+                level = now.hourOfDay
+                phase = now.minuteOfHour
             } else {
                 level = 12
                 phase = 0
             }
 
             val moonCalc = MoonCalc(
-                date.f(), date.e(), date.b(),
+                date.year, date.monthOfYear, date.dayOfMonth,
                 level, phase, 0,
                 45.792778, 24.151944
             )
 
-            // smc holds this same instance, not a copy, before a() is called on it.
+            // smc holds this same instance, not a copy, before calculate() is called on it.
             activity.smc = moonCalc
 
-            moonCalc.a()
+            moonCalc.calculate()
 
             activity.findViewById<MoonView>(R.id.moonView)
                 .setIllumination(moonCalc.moon.illumination.toFloat())
@@ -245,16 +249,16 @@ class GaltezoActivity : h_2(), DateCallback {
             // Redraws once, after both illumination and age are set.
             activity.findViewById<MoonView>(R.id.moonView).invalidate()
 
-            a.a.a.a.a_2.a(
+            TooltipCompat.setTooltipText(
                 activity.findViewById<MoonView>(R.id.moonView),
-                a.a.a.a.a_2.a(
+                HtmlCompat.fromHtml(
                     activity.resources.getString(
                         R.string.moon_details_format,
-                        MoonPainter.phaseNames[when (moonCalc.age.toInt()) {
+                        MoonPainter.moonPhases[when (moonCalc.age.toInt()) {
                             // The truncated age picks one of eight names: 0, 7, 14 and 22 are
                             // single-day slots and the ranges between them fill the rest. Anything
                             // from 23 up, or below 0, gives 7. An age of 10.9 becomes 10 and index
-                            // 3, so phaseNames needs at least eight entries.
+                            // 3, so moonPhases needs at least eight entries.
                             0 -> 0
                             in 1..6 -> 1
                             7 -> 2
@@ -264,7 +268,7 @@ class GaltezoActivity : h_2(), DateCallback {
                             22 -> 6
                             else -> 7
                         }],
-                        formatDuration(moonCalc.age.toInt()).text,
+                        formatDuration(moonCalc.age.toInt()).formatted,
                         moonCalc.moon.illumination.roundToInt()
                     ),
                     0
@@ -288,14 +292,14 @@ class GaltezoActivity : h_2(), DateCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        Constants.getRequestCode()
+        Constants.getPreferenceKey()
 
         // Only an OK result for the fasting request scrolls the calendar; other results leave it
         // as is.
         if (requestCode == REQUEST_CODE_FASTING_ACTIVITY &&
             resultCode == Activity.RESULT_OK) {
-            val scrollDate = p(intent?.getStringExtra("galtezo.date"))
-            val fragment = (g().a(R.id.calendarFragment) as CalendarFragment)
+            val scrollDate = LocalDate(intent?.getStringExtra("galtezo.date"))
+            val fragment = (supportFragmentManager.findFragmentById(R.id.calendarFragment) as CalendarFragment)
 
             fragment.scrollToDate(scrollDate)
         }
@@ -310,8 +314,8 @@ class GaltezoActivity : h_2(), DateCallback {
         if (searchItem != null) {
             searchItem.setOnActionExpandListener(object: MenuItem.OnActionExpandListener {
                 override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-                    j()?.let {
-                        it.a(
+                    supportActionBar?.let {
+                        it.setElevation(
                             DensityUtils.dpToPx(
                                 4f,
                                 application
@@ -323,7 +327,7 @@ class GaltezoActivity : h_2(), DateCallback {
                     // findItem on it returned an item.
                     menu!!.setGroupVisible(R.id.menu_main_app, false)
 
-                    val mInfoItem = menu!!.findItem(R.id.today)
+                    val mInfoItem = menu!!.findItem(R.id.action_today)
                     mInfoItem.isVisible = false
 
                     // A new panel is built on every expand and released on collapse.
@@ -335,13 +339,13 @@ class GaltezoActivity : h_2(), DateCallback {
                 }
 
                 override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                    j()?.let {
-                        it.a(0f)
+                    supportActionBar?.let {
+                        it.setElevation(0f)
                     }
 
                     menu!!.setGroupVisible(R.id.menu_main_app, true)
 
-                    val mInfoItem = menu!!.findItem(R.id.today)
+                    val mInfoItem = menu!!.findItem(R.id.action_today)
                     mInfoItem.isVisible = true
 
                     // Hides the results and closes realm before the reference is dropped, so the
@@ -374,7 +378,7 @@ class GaltezoActivity : h_2(), DateCallback {
         if (serialized != null) {
             // Removing the extra first means a later onStart does not jump back to this date.
             getIntent().removeExtra("galtezo.date")
-            onDateSelected(p(serialized))
+            onDateSelected(LocalDate(serialized))
         }
     }
 

@@ -2,24 +2,17 @@ package org.evbenix.microsinaxar;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.webkit.WebView;
 
 import app.galtezo.AppUtils;
 
-import app.model.BaseRealm;
-import app.model.Realm;
+import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsRealmConfig;
 import io.realm.internal.Util;
 
 import net.danlew.android.joda.JodaTimeAndroid;
-import net.danlew.android.joda.ResourceZoneInfoProvider;
-import net.danlew.android.joda.TimeZoneChangedReceiver;
-
-import org.joda.time.DateTimeZone;
-import org.joda.time.JodaTimePermission;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,33 +25,12 @@ public final class GaltezoApp extends Application {
         // Stored first, so any later code reading AppUtils.appContext sees it.
         AppUtils.appContext=context;
 
-        // Zone data is loaded from app resources and installed as the Joda provider just once. The
-        // flag is set first so this block never runs twice.
-        if (!JodaTimeAndroid.hasInited) {
-            JodaTimeAndroid.hasInited = true;
-
-            try {
-                ResourceZoneInfoProvider provider = new ResourceZoneInfoProvider(this);
-                SecurityManager securityManager = System.getSecurityManager();
-                if (securityManager != null) {
-                    securityManager.checkPermission(new JodaTimePermission("DateTimeZone.setProvider"));
-                }
-                // The provider is validated before it is made global, so a broken one fails here.
-                DateTimeZone.validateProvider(provider);
-                DateTimeZone.cProvider.set(provider);
-            } catch (IOException e) {
-                // An IOException means the zone map resource could not be read, for example
-                // because it was stripped during shrinking.
-                throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
-            }
-
-            // Keeps Joda's default zone in step when the device time zone changes.
-            this.getApplicationContext().registerReceiver(new TimeZoneChangedReceiver(), new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
-        }
+        // Zone data is loaded from app resources and installed as the Joda provider just once.
+        JodaTimeAndroid.init(this);
 
         WebView.setWebContentsDebuggingEnabled(true);
         Realm.init(this.getApplicationContext());
-        RealmConfiguration.Builder builder = new RealmConfiguration.Builder(BaseRealm.applicationContext);
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
         String assetFilePath = "galtezo.realm";
         boolean assetFileExists = false;
         try (InputStream assetIs = this.getAssets().open(assetFilePath)){

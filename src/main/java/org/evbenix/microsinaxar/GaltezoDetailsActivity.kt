@@ -16,10 +16,10 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
-
-import b.k.a.q
 
 import app.galtezo.BaseActivity
 import app.galtezo.GaltezoEntryModel
@@ -39,16 +39,15 @@ import app.reader.TtsPlayer
 import app.reader.WordUtils
 
 import io.realm.Realm
+import io.realm.RealmObject
 import io.realm.RealmResults
 
 import org.joda.time.Duration
 import org.joda.time.LocalDate
 
-class GaltezoDetailsActivity : BaseActivity(), TtsPlayer.TtsCallback {
+class GaltezoDetailsActivity : BaseActivity() {
     private lateinit var currentDate: LocalDate
     private lateinit var adapter: GaltezoPagerAdapter;
-
-    private var ttsPlayer: TtsPlayer? = null;
 
     /**
      * Holds only the title of the page now shown, so the list always has one element. It reads
@@ -211,7 +210,7 @@ class GaltezoDetailsActivity : BaseActivity(), TtsPlayer.TtsCallback {
         });
         // The bar's max is the page count, and updateTime sets progress to position + 1. With 5
         // pages, index 2 shows 3 of 5 and the last page fills the bar.
-        findViewById<ProgressBar>(R.id.bibleProgress)!!.max = adapter.a();
+        findViewById<ProgressBar>(R.id.bibleProgress)!!.max = adapter.count;
 
         val speakIcon = findViewById<ImageView>(R.id.speakIcon)
 
@@ -316,22 +315,31 @@ class GaltezoDetailsActivity : BaseActivity(), TtsPlayer.TtsCallback {
         fm: FragmentManager,
         var entries: RealmResults<*>,
         val fragmentClass: Class<out GaltezoWebFragment>
-    ) : q(fm, 1) {
+    ) : FragmentStatePagerAdapter(fm, 1) {
 
 
         /**
          * The page count is the number of results.
          */
-        override fun a(): Int = entries.count()
+        override fun getCount(): Int = entries.count()
 
-        fun getPageTitle(position: Int): String {
+        /**
+         * A new fragmentClass fragment whose scope is the entry at this position.
+         */
+        override fun getItem(position: Int): Fragment {
+            val fragment = fragmentClass.newInstance()
+            fragment.scope = entries.get(position) as RealmObject
+            return fragment
+        }
+
+        override fun getPageTitle(position: Int): String {
 
             val entry = entries.get(position)
 
             // The string returned here also feeds the reading-time estimate in updateTime.
             return when (entry) {
-                is HolydayTextsAlt -> entry.getAlternate3();
-                is HolydayTexts -> entry.getAlternate2();
+                is HolydayTextsAlt -> entry.getAlternate();
+                is HolydayTexts -> entry.getAlternate();
                 is EntryBase -> entry.getDateKey() ?: "";
                 is HolydayName -> entry.getName() ?: "";
                 else -> "unknown entry class"

@@ -13,11 +13,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import app.galtezo.DelegatingPreferenceActivity;
-import app.reader.WordUtils;
+import androidx.appcompat.app.ActionBar;
 
-import b.b.a.a_2;
-import b.b.a.k;
+import app.galtezo.Constants;
+import app.galtezo.DelegatingPreferenceActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -30,12 +29,10 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k delegate = (k)this.getDelegate();
-        delegate.l();
-        a_2 actionBar = delegate.i;
+        ActionBar actionBar = this.getDelegate().getSupportActionBar();
         // The value can be null, so the call is guarded.
         if(actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         this.setContentView(R.layout.activity_about);
@@ -54,7 +51,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         aboutVersionText.setText(version);
         // Styes 0 and 3 are DateFormat.FULL for the date and SHORT for the time. The fixed zone
         // keeps the shown build time the same on every device.
-        DateFormat dateFormat = SimpleDateFormat.getDateTimeInstance(0, 3, WordUtils.locale);
+        DateFormat dateFormat = SimpleDateFormat.getDateTimeInstance(0, 3, Constants.ROMANIAN_LOCALE);
         dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Bucharest"));
         Date buildDate = new Date(1578324275207L);
         View buildTimeView = this.findViewById(R.id.date);

@@ -1,57 +1,71 @@
 package h.a.a.holyday;
 
-import app.model.a0;
-import app.model.e0;
-import app.model.f1;
-import d.a.n0.n;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * Per-day record. DayDecoratorResolver looks it up by month and day.
  */
-public class DayEntries extends e0 implements f1 {
-    public a0<HolydayName> days;
+public class DayEntries extends RealmObject {
+    public int month;
+    public int day;
+    public String level;
+    public String evangel;
+    public String apostle;
+    public RealmList<HolydayName> entries;
 
     public DayEntries() {
-        if (this instanceof n) {
-            ((n) this).z();
-        }
-        // days is set at construction, so d() is non-null until reassigned.
-        realmSet$days(new a0());
+        // entries is set at construction, so d() is non-null until reassigned.
+        realmSet$days(new RealmList());
     }
 
-    @Override
     public String e() {
         return null;
     }
 
-    @Override
     public int k() {
         return 0;
     }
 
-    @Override
-    public a0 d() {
-        return this.days;
+    public RealmList<HolydayName> d() {
+        return this.entries;
     }
 
-    @Override
     public String h() {
         return null;
     }
 
-    @Override
     public String f() {
-        // f() returns null in this class, which parseCross turns into an empty sign in the base
-        // color.
-        return null;
+        // The day's cross sign, which parseCross turns into a sign and colour; null gives an empty
+        // sign in the base color.
+        return this.level;
     }
 
-    @Override
     public int p() {
         return 0;
     }
 
-    public void realmSet$days(a0 days) {
-        this.days = days;
+    public void realmSet$days(RealmList<HolydayName> days) {
+        this.entries = days;
+    }
+
+    public RealmList<HolydayName> getDays() {
+        return this.entries;
+    }
+
+    public int getMonthOfYear() {
+        return this.month;
+    }
+
+    public int getDayOfMonth() {
+        return this.day;
+    }
+
+    public String getEvangel() {
+        return this.evangel;
+    }
+
+    public String getApostle() {
+        return this.apostle;
     }
 }

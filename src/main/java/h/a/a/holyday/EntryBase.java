@@ -2,40 +2,50 @@ package h.a.a.holyday;
 
 import app.galtezo.Holidays;
 
-import app.model.e0;
-import d.a.n0.n;
-import app.model.z0;
+import io.realm.RealmObject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base entry whose accessors return only null, 0 or false in this class.
+ * Holiday entry: a movable one keyed by its offset from Easter, or a fixed one whose range runs
+ * from rangeStart to rangeEnd (both "MMdd"). a() is its content, c() its id, m() its Sunday number
+ * and u() its type.
  */
-public class EntryBase extends e0 implements z0 {
-    @Override
+public class EntryBase extends RealmObject {
+    public int id;
+    public int type;
+    public Integer offset;
+    public Integer easterOffset;
+    public Integer sundayNumber;
+    public String title;
+    public String subtitle;
+    public String content;
+    public String rangeStart;
+    public String rangeEnd;
+    public String evangel;
+    public String apostle;
+    public boolean raw;
+
     public String a() {
-        return null;
+        return this.content;
     }
 
-    @Override
     public String b() {
         return null;
     }
 
-    @Override
     public int c() {
-        return 0;
+        return this.id;
     }
 
-    @Override
     public String e() {
         return null;
     }
 
-    @Override
     public String h() {
         return null;
     }
 
-    @Override
     public String i() {
         return null;
     }
@@ -47,27 +57,22 @@ public class EntryBase extends e0 implements z0 {
         return u() == Holidays.FAST && (m = m()) != null && m.intValue() == 0;
     }
 
-    @Override
     public Integer m() {
-        return null;
+        return this.sundayNumber;
     }
 
-    @Override
     public String o() {
         return null;
     }
 
-    @Override
     public boolean t() {
         return false;
     }
 
-    @Override
     public int u() {
-        return 0;
+        return this.type;
     }
 
-    @Override
     public Integer v() {
         return null;
     }
@@ -75,7 +80,7 @@ public class EntryBase extends e0 implements z0 {
     // Wraps the text in a link to this entry when the entry has a target
     public final String linkify(String text) {
         if (text == null) {
-            e.j.c.d_2.a("text");
+            Intrinsics.checkNotNullParameter(text, "text");
             throw null;
         }
         // A null or empty a() returns text unchanged. Otherwise the href query is c(), so a c() of
@@ -93,9 +98,62 @@ public class EntryBase extends e0 implements z0 {
         }
     }
 
-    public EntryBase() {
-        if (this instanceof n) {
-            ((n) this).z();
-        }
+    public int getId() {
+        return this.id;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    /** Days from Easter; the key of Holidays.getHolidaysByOffset. */
+    public Integer getOffset() {
+        return this.offset;
+    }
+
+    public Integer getEasterOffset() {
+        return this.easterOffset;
+    }
+
+    public Integer getSundayNumber() {
+        return this.sundayNumber;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public String getRangeStart() {
+        return this.rangeStart;
+    }
+
+    public String getRangeEnd() {
+        return this.rangeEnd;
+    }
+
+    public String getEvangel() {
+        return this.evangel;
+    }
+
+    public String getApostle() {
+        return this.apostle;
+    }
+
+    /** Raw subtitles are shown as they are, after the day's text. */
+    public boolean isRaw() {
+        return this.raw;
+    }
+
+    /** The page title the details pager shows for this entry. */
+    public String getDateKey() {
+        return this.title;
     }
 }

@@ -1,69 +1,80 @@
 package h.a.a.holyday;
 
-import app.model.b1;
-import app.model.e0;
-import d.a.n0.n;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
 /**
- * Record of a day, a month and a Date range. x() always returns null.
+ * Search history record, keyed by its query: day counts the searches, month holds the hits of
+ * the first one, and the Date range runs from the first search to the last.
  */
-public class HolydayDate extends e0 implements b1 {
+public class HolydayDate extends RealmObject {
+    @PrimaryKey
+    public String query;
     public int day;
     public int month;
     public Date startDate;
     public Date endDate;
 
     public HolydayDate() {
-        if (this instanceof n) {
-            ((n) this).z();
-        }
     }
 
     /**
      * B() gives day and D() gives month. Keep this pairing when reading fields.
      */
-    @Override
     public int B() {
         return this.day;
     }
 
-    @Override
     public int D() {
         return this.month;
     }
 
-    @Override
     public Date l() {
         // l() and r() hand out the stored Date objects themselves, so changes made through them
         // alter this record.
         return this.startDate;
     }
 
-    @Override
     public Date r() {
         return this.endDate;
     }
 
-    @Override
     public String x() {
-        return null;
+        return this.query;
     }
 
-    public void realmSet$day(int day) {
+    public String getQuery() {
+        return this.query;
+    }
+
+    public int getDay() {
+        return this.day;
+    }
+
+    public int getMonth() {
+        return this.month;
+    }
+
+    /** The date of the last search. */
+    public Date getDate() {
+        return this.endDate;
+    }
+
+    public void setDay(int day) {
         this.day = day;
     }
 
-    public void realmSet$endDate(Date endDate) {
+    public void setEndDate(Date endDate) {
         this.endDate = endDate;
     }
 
-    public void realmSet$month(int month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
-    public void realmSet$startDate(Date startDate) {
+    public void setStartDate(Date startDate) {
         this.startDate = startDate;
     }
 }

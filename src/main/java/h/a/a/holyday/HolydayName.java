@@ -1,60 +1,93 @@
 package h.a.a.holyday;
 
-import app.model.d1;
-import app.model.e0;
-import d.a.n0.n;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
- * Named entry: b() returns the name, and every other accessor returns null or 0.
+ * Named entry of a day (a saint or a commemoration): b() returns the name, which is its title.
  */
-public class HolydayName extends e0 implements d1 {
+public class HolydayName extends RealmObject {
+    @PrimaryKey
+    public int id;
     public String name;
+    public String alternate;
+    public String content;
+    public String color;
+    public String cross;
+    public String tag;
+    public DayEntries dayEntries;
 
     public HolydayName() {
-        if (this instanceof n) {
-            ((n) this).z();
-        }
         // name starts as "" rather than null.
         realmSet$name("");
     }
 
-    @Override
     public String a() {
         return null;
     }
 
-    @Override
     public String b() {
         return this.name;
     }
 
-    @Override
     public int c() {
-        return 0;
+        return this.id;
     }
 
-    @Override
     public String f() {
         return null;
     }
 
-    @Override
     public DayEntries n() {
-        // Always null in this class, even though the return type is DayEntries.
-        return null;
+        return this.dayEntries;
     }
 
     public void realmSet$name(String name) {
         this.name = name;
     }
 
-    @Override
     public String w() {
         return null;
     }
 
-    @Override
     public String y() {
         return null;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getTitle() {
+        return this.name;
+    }
+
+    public String getAlternate() {
+        return this.alternate;
+    }
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public String getColor() {
+        return this.color;
+    }
+
+    public String getCross() {
+        return this.cross;
+    }
+
+    public String getTag() {
+        return this.tag;
+    }
+
+    /** The day this entry belongs to. */
+    public DayEntries getDayEntries() {
+        return this.dayEntries;
     }
 }

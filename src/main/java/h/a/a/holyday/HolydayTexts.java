@@ -1,21 +1,17 @@
 package h.a.a.holyday;
 
-import app.model.e0;
-import d.a.n0.n;
-import app.model.v0;
+import io.realm.RealmObject;
 
 /**
- * Text record holding a name, a translation and an alternate. getBody returns the translation.
+ * Apostle reading holding its id (getName, the id that links carry), a translation and an
+ * alternate (the text itself). getBody returns the translation.
  */
-public class HolydayTexts extends e0 implements HolydayEntryView, v0 {
-    public String name;
+public class HolydayTexts extends RealmObject implements HolydayEntryView {
+    public String id;
     public String translation;
     public String alternate;
 
     public HolydayTexts() {
-        if (this instanceof n) {
-            ((n) this).z();
-        }
         // All three fields start as empty strings, so the getters return "" rather than null until
         // set.
         realmSet$name("");
@@ -28,7 +24,6 @@ public class HolydayTexts extends e0 implements HolydayEntryView, v0 {
         return a();
     }
 
-    @Override
     public String a() {
         return this.alternate;
     }
@@ -43,12 +38,10 @@ public class HolydayTexts extends e0 implements HolydayEntryView, v0 {
         return c();
     }
 
-    @Override
     public String c() {
-        return this.name;
+        return this.id;
     }
 
-    @Override
     public String b() {
         // b(), and therefore getTitle, always returns null in this class.
         return null;
@@ -59,7 +52,6 @@ public class HolydayTexts extends e0 implements HolydayEntryView, v0 {
         return b();
     }
 
-    @Override
     public String g() {
         return this.translation;
     }
@@ -69,7 +61,7 @@ public class HolydayTexts extends e0 implements HolydayEntryView, v0 {
     }
 
     public void realmSet$name(String name) {
-        this.name = name;
+        this.id = name;
     }
 
     public void realmSet$translation(String translation) {

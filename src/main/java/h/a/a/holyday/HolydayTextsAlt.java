@@ -1,22 +1,17 @@
 package h.a.a.holyday;
 
-import app.model.e0;
-import d.a.n0.n;
-import app.model.x0;
+import io.realm.RealmObject;
 
 /**
- * Same shape as HolydayTexts: name, translation and alternate. getBody maps to the translation
- * through g().
+ * Gospel reading, same shape as HolydayTexts: id, translation and alternate. getBody maps to the
+ * translation through g().
  */
-public class HolydayTextsAlt extends e0 implements HolydayEntryView, x0 {
-    public String name;
+public class HolydayTextsAlt extends RealmObject implements HolydayEntryView {
+    public String id;
     public String translation;
     public String alternate;
 
     public HolydayTextsAlt() {
-        if (this instanceof n) {
-            ((n) this).z();
-        }
         // Fields start as "" instead of null, so the getters never return null before the setters
         // run.
         realmSet$name("");
@@ -29,7 +24,6 @@ public class HolydayTextsAlt extends e0 implements HolydayEntryView, x0 {
         return a();
     }
 
-    @Override
     public String a() {
         return this.alternate;
     }
@@ -44,12 +38,10 @@ public class HolydayTextsAlt extends e0 implements HolydayEntryView, x0 {
         return c();
     }
 
-    @Override
     public String c() {
-        return this.name;
+        return this.id;
     }
 
-    @Override
     public String b() {
         // getTitle delegates here and therefore always returns null.
         return null;
@@ -60,7 +52,6 @@ public class HolydayTextsAlt extends e0 implements HolydayEntryView, x0 {
         return b();
     }
 
-    @Override
     public String g() {
         return this.translation;
     }
@@ -70,7 +61,7 @@ public class HolydayTextsAlt extends e0 implements HolydayEntryView, x0 {
     }
 
     public void realmSet$name(String name) {
-        this.name = name;
+        this.id = name;
     }
 
     public void realmSet$translation(String translation) {

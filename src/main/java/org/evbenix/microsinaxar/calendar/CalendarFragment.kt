@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.scripture.feature.fasting.describeCurrentFast
+import app.fasting.getFastings
 import app.scripture.calendar.CalendarAdapter
 import app.scripture.calendar.DateCallback
 import app.scripture.calendar.DayDecoratorResolver
@@ -21,7 +21,7 @@ import org.joda.time.LocalDate
 
 class CalendarFragment : Fragment() {
 
-    private lateinit var calendarAdapter : CalendarAdapter
+    lateinit var calendarAdapter : CalendarAdapter
     private var firstResume = true
     private lateinit var calendarView : RecyclerView
     private var listener : DateCallback? = null
@@ -74,11 +74,10 @@ class CalendarFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // Only the first resume sets today's date, so later resumes keep whatever date was
-        // selected.
+        // Only the first resume sets the date: today, or the date the host selected before (its
+        // start extra), so later resumes keep whatever date was selected.
         if (firstResume) {
-            val today = LocalDate.now()
-            calendarAdapter.setDate(today)
+            calendarAdapter.setDate(calendarAdapter.selectedDate)
         }
         firstResume = false
     }
@@ -90,8 +89,8 @@ class CalendarFragment : Fragment() {
         // Only holders in weekHolders are updated here, and a day shows the mark only when its tag
         // equals today's LocalDate.
         if (today != calendarAdapter.today) {
-            for (week in calendarAdapter.weekHolders.values) {
-                for (dayView in week.dayViews) {
+            for (week in calendarAdapter.holders.values) {
+                for (dayView in week.cells) {
                     val todayMark = dayView.findViewById<ImageView>(R.id.today)
                     todayMark.visibility = if (dayView.tag == today) View.VISIBLE else View.INVISIBLE
                 }
@@ -109,7 +108,8 @@ class CalendarFragment : Fragment() {
                 if (item.itemId == R.id.action_today)
                     LocalDate.now()
                 else if (item.itemId == R.id.action_fasting)
-                    calendarAdapter.selectedDate.fastingDays().describeCurrentFast()
+                    // the first day of the fast running today or of the next one
+                    LocalDate.now().let { now -> (getFastings(now.year) + getFastings(now.year + 1)).first { now <= it.endDate }.startDate }
                 else return false
         scrollToDate(date)
         return false

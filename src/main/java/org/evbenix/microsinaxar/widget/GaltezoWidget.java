@@ -1,7 +1,5 @@
 package org.evbenix.microsinaxar.widget;
 
-import a.a.a.a.a_2;
-
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -17,6 +15,8 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
+import androidx.core.text.HtmlCompat;
+
 import app.galtezo.Constants;
 import app.galtezo.DayContentBuilder;
 import app.galtezo.DayDetails;
@@ -27,15 +27,16 @@ import app.fasting.FastingCalendarKt;
 import app.fasting.MoonCalc;
 import app.scripture.calendar.DayColors;
 
-import e.j.c.d_2;
-
-import h.b.a.p;
-import h.b.a.x;
-
 import java.util.EnumSet;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.evbenix.microsinaxar.GaltezoActivity;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.ReadableInstant;
 
 /**
  * App widget provider. Each widget instance reads its own settings from the "GaltezoWidget"
@@ -55,14 +56,14 @@ public final class GaltezoWidget extends AppWidgetProvider {
       int shade;
       // Only theme "w" gives a white background. Any other value, including null, gives a black
       // one.
-      if(d_2.a((Object)theme, (Object)"w")) {
+      if(Intrinsics.areEqual((Object)theme, (Object)"w")) {
          shade = 255;
       } else {
          shade = 0;
       }
 
       int textColor;
-      if(d_2.a((Object)theme, (Object)"w")) {
+      if(Intrinsics.areEqual((Object)theme, (Object)"w")) {
          textColor = -16777216;
       } else {
          textColor = -1;
@@ -72,7 +73,7 @@ public final class GaltezoWidget extends AppWidgetProvider {
       // 225, and 0 gives a fully opaque background.
       int backgroundColor = Color.argb(255 - alpha, shade, shade, shade);
       EnumSet<FastingLinkMode> options = EnumSet.of(FastingLinkMode.NO_LINKS);
-      p today = new p();
+      LocalDate today = new LocalDate();
       DayContentBuilder builder = new DayContentBuilder(context);
       DayColors colors = new DayColors(textColor, textColor);
       DayDetails details = builder.buildDay(today, colors, options);
@@ -92,7 +93,7 @@ public final class GaltezoWidget extends AppWidgetProvider {
       if(showFasting) {
          views.setInt(2131361921, "setTextColor", textColor);
          views.setViewVisibility(2131361921, 0);
-         views.setTextViewText(2131361921, a_2.a("<b>" + FastingCalendarKt.describeCurrentFast(FastingCalendarKt.previousFastDay(today.f())) + "</b>", 0));
+         views.setTextViewText(2131361921, HtmlCompat.fromHtml("<b>" + FastingCalendarKt.describeCurrentFast(FastingCalendarKt.getFastings(today.getYear())) + "</b>", 0));
       } else {
          views.setViewVisibility(2131361921, 8);
       }
@@ -123,8 +124,8 @@ public final class GaltezoWidget extends AppWidgetProvider {
          float side = (float)size;
          RectF bounds = new RectF(0.0F, 0.0F, side, side);
          // Moon phase for the current time at a fixed observer location
-         x now = new h.b.a.b_2();
-         MoonCalc moonCalc = new MoonCalc(now.getChronology().H().a(now.a()), now.getChronology().w().a(now.a()), now.getChronology().e().a(now.a()), now.getChronology().n().a(now.a()), now.getChronology().u().a(now.a()), 0, 45.792778D, 24.151944D);
+         ReadableInstant now = new DateTime();
+         MoonCalc moonCalc = new MoonCalc(now.getChronology().year().get(now.getMillis()), now.getChronology().monthOfYear().get(now.getMillis()), now.getChronology().dayOfMonth().get(now.getMillis()), now.getChronology().hourOfDay().get(now.getMillis()), now.getChronology().minuteOfHour().get(now.getMillis()), 0, 45.792778D, 24.151944D);
          moonCalc.calculate();
          MoonOptions moonOptions = new MoonOptions((float)moonCalc.moonPosition.phase, (float)moonCalc.limbAngle, bounds, 4.0F);
          MoonPainter.drawMoon(moonCanvas, moonOptions);
@@ -135,7 +136,7 @@ public final class GaltezoWidget extends AppWidgetProvider {
       activityIntent.putExtra("appWidgetId", widgetId);
       Constants.getPreferenceKey();
       // This value is taken when the widget is updated, not when it is tapped.
-      activityIntent.putExtra("galtezo.date", new p().toString());
+      activityIntent.putExtra("galtezo.date", new LocalDate().toString());
       views.setOnClickPendingIntent(2131361904, PendingIntent.getActivity(context, widgetId, activityIntent, 134217728));
       appWidgetManager.updateAppWidget(widgetId, views);
    }
@@ -146,7 +147,7 @@ public final class GaltezoWidget extends AppWidgetProvider {
       // this list, or its keys stay behind.
       for(int widgetId : appWidgetIds) {
          GaltezoWidgetConfigureActivity.Prefs prefs = GaltezoWidgetConfigureActivity.prefs;
-         List names = e.h.a_2.a(new String[]{"alpha", "theme", "fasting", "moon"});
+         List names = CollectionsKt.listOf(new String[]{"alpha", "theme", "fasting", "moon"});
          SharedPreferences.Editor editor = context.getSharedPreferences(GaltezoWidgetConfigureActivity.getPrefsName(), 0).edit();
          for(String name : (List<String>)names) {
             editor.remove(prefs.buildKey(name, widgetId));

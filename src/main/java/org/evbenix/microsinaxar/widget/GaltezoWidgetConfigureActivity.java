@@ -20,34 +20,35 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.HtmlCompat;
+
 import app.galtezo.DayContentBuilder;
 import app.galtezo.DayDetails;
 import app.galtezo.FastingLinkMode;
 import app.fasting.FastingCalendarKt;
 import app.scripture.calendar.DayColors;
 
-import b.b.a.h_2;
-
-import e.j.c.c_2;
-import e.j.c.d_2;
-
-import h.b.a.p;
-
 import java.util.EnumSet;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.evbenix.microsinaxar.MoonView;
 import org.evbenix.microsinaxar.R;
+import org.joda.time.LocalDate;
 
 /**
  * Configuration screen for one widget, whose id comes from the launching intent. The preview
  * follows the same color rules as updateWidget, so changes to those rules belong in both places.
  */
-public final class GaltezoWidgetConfigureActivity extends h_2 implements View.OnClickListener {
+public final class GaltezoWidgetConfigureActivity extends AppCompatActivity implements View.OnClickListener {
    /**
     * Prefs holds no state, so this one shared instance serves every widget.
     */
-   public static final GaltezoWidgetConfigureActivity.Prefs prefs = new GaltezoWidgetConfigureActivity.Prefs((c_2)null);
+   public static final GaltezoWidgetConfigureActivity.Prefs prefs = new GaltezoWidgetConfigureActivity.Prefs((DefaultConstructorMarker)null);
    public HashMap _$_findViewCache;
    public boolean hasWallpaperAccess;
    public int widgetId;
@@ -82,7 +83,7 @@ public final class GaltezoWidgetConfigureActivity extends h_2 implements View.On
       }
 
       EnumSet<FastingLinkMode> options = EnumSet.of(FastingLinkMode.NO_LINKS);
-      p date = new p();
+      LocalDate date = new LocalDate();
       Application application = this.getApplication();
       DayContentBuilder builder = new DayContentBuilder(application);
       DayDetails details = builder.buildDay(date, new DayColors(Integer.valueOf(textColor), Integer.valueOf(textColor)), options);
@@ -107,7 +108,7 @@ public final class GaltezoWidgetConfigureActivity extends h_2 implements View.On
       if(fastCheckBox.isChecked()) {
          ((TextView)this._$_findCachedViewById(R.id.fastingText)).setTextColor(textColor);
          TextView fastingText = (TextView)this._$_findCachedViewById(R.id.fastingText);
-         fastingText.setText(a.a.a.a.a_2.a("<b>" + FastingCalendarKt.describeCurrentFast(FastingCalendarKt.previousFastDay(date.f())) + "</b>", 0));
+         fastingText.setText(HtmlCompat.fromHtml("<b>" + FastingCalendarKt.describeCurrentFast(FastingCalendarKt.getFastings(date.getYear())) + "</b>", 0));
          TextView shownFastingText = (TextView)this._$_findCachedViewById(R.id.fastingText);
          shownFastingText.setVisibility(0);
       } else {
@@ -241,9 +242,9 @@ public final class GaltezoWidgetConfigureActivity extends h_2 implements View.On
          this.finish();
       } else {
          this.setTitle("Configurare Widget");
-         b.b.a.a_2 actionBar = this.j();
+         ActionBar actionBar = this.getSupportActionBar();
          if(actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
          }
 
          Resources resources = this.getResources();
@@ -269,9 +270,9 @@ public final class GaltezoWidgetConfigureActivity extends h_2 implements View.On
          }
 
          RadioButton radioBlack = (RadioButton)this._$_findCachedViewById(R.id.radioBlack);
-         radioBlack.setChecked(d_2.a((Object)theme, (Object)"b"));
+         radioBlack.setChecked(Intrinsics.areEqual((Object)theme, (Object)"b"));
          RadioButton radioWhite = (RadioButton)this._$_findCachedViewById(R.id.radioWhite);
-         radioWhite.setChecked(d_2.a((Object)theme, (Object)"w"));
+         radioWhite.setChecked(Intrinsics.areEqual((Object)theme, (Object)"w"));
 
          try {
             // Reading the wallpaper can fail. The preview then falls back to gray in
@@ -333,7 +334,7 @@ public final class GaltezoWidgetConfigureActivity extends h_2 implements View.On
    }
 
    public static final class Prefs {
-      public Prefs(c_2 marker) {
+      public Prefs(DefaultConstructorMarker marker) {
       }
 
       /**

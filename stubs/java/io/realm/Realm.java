@@ -1,0 +1,89 @@
+package io.realm;
+
+import android.content.Context;
+
+import java.io.Closeable;
+
+/**
+ * Small stand-in for Realm (native Realm core only runs on Android devices): a handle on the one
+ * in-memory store of the process ({@link RealmStore}), with only the members the app calls.
+ */
+public class Realm implements Closeable {
+
+    /** Body of {@link #executeTransaction}. */
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    static Context applicationContext;
+    static RealmConfiguration defaultConfiguration;
+
+    private boolean inTransaction;
+
+    public static synchronized void init(Context context) {
+        applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** A new configuration drops the loaded store; the next instance loads it again. */
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        if (configuration == null) {
+            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+        }
+        defaultConfiguration = configuration;
+        RealmStore.reset();
+    }
+
+    public static Realm getDefaultInstance() {
+        if (defaultConfiguration == null) {
+            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+        }
+        RealmStore.get();
+        return new Realm();
+    }
+
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(clazz, null);
+    }
+
+    public void beginTransaction() {
+        RealmStore.get().begin();
+        inTransaction = true;
+    }
+
+    public void commitTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        inTransaction = false;
+        RealmStore.get().commit();
+    }
+
+    /** Runs the transaction and commits it; if it throws, the lock is released and the error passed on. */
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        try {
+            transaction.execute(this);
+        } catch (RuntimeException | Error e) {
+            inTransaction = false;
+            RealmStore.get().cancel();
+            throw e;
+        }
+        commitTransaction();
+    }
+
+    /** Creates a record whose {@link io.realm.annotations.PrimaryKey} field holds primaryKeyValue. */
+    public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {
+        if (!inTransaction) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        return RealmStore.get().create(clazz, primaryKeyValue);
+    }
+
+    @Override
+    public void close() {
+        if (inTransaction) {
+            inTransaction = false;
+            RealmStore.get().cancel();
+        }
+    }
+}
