@@ -24,7 +24,7 @@ public class Realm implements Closeable {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    /** A new configuration drops the loaded store; the next instance loads it again. */
+    /** A new configuration drops the loaded store and its listeners; the next instance loads it again. */
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
@@ -58,7 +58,10 @@ public class Realm implements Closeable {
         RealmStore.get().commit();
     }
 
-    /** Runs the transaction and commits it; if it throws, the lock is released and the error passed on. */
+    /**
+     * Runs the transaction and commits it. If it throws, the error is passed on without a commit;
+     * changes it already made to records stay in memory (the stand-in keeps no undo copy).
+     */
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {

@@ -35,7 +35,10 @@ public class RealmResults<E> extends AbstractList<E> {
         return rows().size();
     }
 
-    /** The listener runs on this thread's looper after each commit that wrote this class. */
+    /**
+     * The listener runs on this thread's looper after each commit, once the app has created or
+     * deleted records of this class (the stand-in does not tell which fields changed).
+     */
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         if (listener == null) {
             throw new IllegalArgumentException("Listener should not be null");

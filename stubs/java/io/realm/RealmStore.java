@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,8 +64,10 @@ final class RealmStore {
         return instance;
     }
 
+    /** The app starts anew: the store is loaded again and earlier listeners are dropped. */
     static synchronized void reset() {
         instance = null;
+        listeners.clear();
         version++;
     }
 
@@ -84,7 +87,7 @@ final class RealmStore {
                 }
             }
             if (file.exists()) {
-                try (InputStream in = new java.io.FileInputStream(file)) {
+                try (InputStream in = new FileInputStream(file)) {
                     load(new JSONObject(readAll(in)), true);
                 }
             }

@@ -113,7 +113,7 @@ fun getFastings(year: Int): List<FastingEntry> {
 /**
  * Joda days of week are 1 to 7 from Monday, so 3 is Wednesday and 5 is Friday.
  */
-fun previousFastDay(date: LocalDate) = if (date.dayOfWeek != 3 && date.dayOfWeek != 5) date.minusDays(1) else date
+private fun previousFastDay(date: LocalDate) = if (date.dayOfWeek != 3 && date.dayOfWeek != 5) date.minusDays(1) else date
 
 private fun fastDayBefore(date: LocalDate) = date.minusDays(1).let {
     if (it.dayOfWeek != 3 && it.dayOfWeek != 5) date else it

@@ -195,7 +195,7 @@ public final class HolidayResolver {
 		}
 		String dateString = Holidays.mmddFormatter.print(date);
 
-		for (EntryBase entry : (List<EntryBase>) Holidays.holidaysByRange$delegate.getValue()) {
+		for (EntryBase entry : (List<EntryBase>) Holidays.holidaysByRange.getValue()) {
 			String start = entry.getRangeStart();
 			if (start == null) {
 				Intrinsics.throwNpe();

@@ -115,6 +115,8 @@ public final class TtsPlayer implements TextToSpeech.OnInitListener {
                     // leaves errorText set.
                     int res = tts.isLanguageAvailable(romanianLocale);
                     switch (res) {
+                        case TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE:
+                        case TextToSpeech.LANG_COUNTRY_AVAILABLE:
                         case TextToSpeech.LANG_AVAILABLE:
                             tts.setLanguage(romanianLocale);
                             tts.setOnUtteranceProgressListener(new TtsProgressListener(TtsPlayer.this));

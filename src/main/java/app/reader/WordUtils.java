@@ -1,22 +1,11 @@
 package app.reader;
 
-import org.joda.time.format.PeriodFormatter;
-
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.galtezo.AppUtils;
-import app.galtezo.Constants;
-
 public final class WordUtils {
-
-    public static final Locale locale = Constants.ROMANIAN_LOCALE;
-    public static final Locale LOCALE = Constants.ROMANIAN_LOCALE;
-
-    public static final PeriodFormatter formatter = AppUtils.getPeriodFormatter();
 
     private static final Pattern marks = Pattern.compile("\\p{M}+");
 
@@ -41,7 +30,7 @@ public final class WordUtils {
     }
 
     /**
-     * The text without its accents: "ăâîșşțţ" gives "aaissttt".
+     * The text without its accents: "ăâîșşțţ" gives "aaisstt".
      */
     public static String removeDiacritics(String text) {
         return marks.matcher(Normalizer.normalize(text, Normalizer.Form.NFD)).replaceAll("");

@@ -64,7 +64,7 @@ class GaltezoActivity : AppCompatActivity(), DateCallback {
 
         detailsProvider = DayContentBuilder(this)
         supportActionBar?.let {
-            it.setTitle(getString(R.string.app_name))
+            it.setWindowTitle(getString(R.string.app_name))
             it.setElevation(0f)
         }
     }
@@ -258,7 +258,7 @@ class GaltezoActivity : AppCompatActivity(), DateCallback {
                             // The truncated age picks one of eight names: 0, 7, 14 and 22 are
                             // single-day slots and the ranges between them fill the rest. Anything
                             // from 23 up, or below 0, gives 7. An age of 10.9 becomes 10 and index
-                            // 3, so moonPhases needs at least eight entries.
+                            // 3, so phaseNames needs at least eight entries.
                             0 -> 0
                             in 1..6 -> 1
                             7 -> 2
@@ -327,7 +327,7 @@ class GaltezoActivity : AppCompatActivity(), DateCallback {
                     // findItem on it returned an item.
                     menu!!.setGroupVisible(R.id.menu_main_app, false)
 
-                    val mInfoItem = menu!!.findItem(R.id.action_today)
+                    val mInfoItem = menu!!.findItem(R.id.today)
                     mInfoItem.isVisible = false
 
                     // A new panel is built on every expand and released on collapse.
@@ -345,7 +345,7 @@ class GaltezoActivity : AppCompatActivity(), DateCallback {
 
                     menu!!.setGroupVisible(R.id.menu_main_app, true)
 
-                    val mInfoItem = menu!!.findItem(R.id.action_today)
+                    val mInfoItem = menu!!.findItem(R.id.today)
                     mInfoItem.isVisible = true
 
                     // Hides the results and closes realm before the reference is dropped, so the

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
+import app.galtezo.AppUtils
 import app.galtezo.BaseActivity
 import app.galtezo.GaltezoEntryModel
 import app.galtezo.HolidayDetailFragment
@@ -353,7 +354,7 @@ class GaltezoDetailsActivity : BaseActivity() {
             // For example, 250 words give 250 / 200 * 60 = 75 seconds. toLong drops any fraction
             // of a second.
             findViewById<TextView>(R.id.timeText)!!.text =
-                WordUtils.formatter.print(Duration.standardSeconds(minutes.toLong()).toPeriod());
+                AppUtils.getPeriodFormatter().print(Duration.standardSeconds(minutes.toLong()).toPeriod());
 
             // Progress is 1-based, matching the max set from the page count.
             findViewById<ProgressBar>(R.id.bibleProgress)!!.setProgress(position + 1);

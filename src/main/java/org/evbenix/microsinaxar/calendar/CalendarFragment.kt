@@ -105,7 +105,7 @@ class CalendarFragment : Fragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val date =
-                if (item.itemId == R.id.action_today)
+                if (item.itemId == R.id.today)
                     LocalDate.now()
                 else if (item.itemId == R.id.action_fasting)
                     // the first day of the fast running today or of the next one
