@@ -16,25 +16,12 @@ public final class MoonCalc {
      */
     public double age;
     public final Moon moon = new Moon();
-    public final MoonPosition moonPosition = new MoonPosition();
-    /**
-     * The age in days that MoonOptions compares with half a month: up to it the lit limb is on
-     * the right (waxing), past it on the left (waning).
-     */
-    public double limbAngle;
 
     public static final class Moon {
         /**
          * Percent of the disc that is lit.
          */
         public double illumination;
-    }
-
-    public static final class MoonPosition {
-        /**
-         * The phase as the lit percent of the disc, which MoonOptions draws.
-         */
-        public double phase;
     }
 
     public MoonCalc(int year, int month, int day, int hour, int minute, int second, double latitude, double longitude) {
@@ -48,8 +35,6 @@ public final class MoonCalc {
         cycle -= Math.floor(cycle);
         age = cycle * SYNODIC_MONTH;
         moon.illumination = (1.0 - Math.cos(2.0 * Math.PI * cycle)) / 2.0 * 100.0;
-        moonPosition.phase = moon.illumination;
-        limbAngle = age;
     }
 
     /**

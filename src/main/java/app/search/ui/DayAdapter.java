@@ -45,8 +45,8 @@ public final class DayAdapter extends RecyclerView.Adapter {
 
     DayEntries date = term.getDayEntries();
     int day = date.getDayOfMonth();
-    // Outside leap years 29 February is shown on the 28th.
-    if (day == 29 && date.getMonthOfYear() == 2 && !new LocalDate().year().isLeap()) {
+    // 29 February is shown on the 28th, which exists in every year.
+    if (day == 29 && date.getMonthOfYear() == 2) {
       day = 28;
     }
     // Today's date moved to the entry's month and day.

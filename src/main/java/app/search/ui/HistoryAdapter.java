@@ -31,8 +31,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
   public DateFormat dateFormat;
 
   /**
-   * Opens a Realm instance and builds a live query over history entries, sorted by the search
-   * count ("day") then the hits ("month"), both descending.
+   * Opens a Realm instance and builds a live query over history entries, sorted by "count" then
+   * "hits", both descending.
    */
   public HistoryAdapter(HistoryHost callback) {
     this.callback = callback;
@@ -59,7 +59,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
       }
     };
     dateRealmResults.addChangeListener(change);
-    // Short date and short time in the Romanian locale.
+    // Short date and short time in WordUtils.LOCALE.
     dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Constants.ROMANIAN_LOCALE);
   }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fasting.HistoryUpdater
-import h.a.a.holyday.HolydayName
+import h.a.a.holyday.HolydayName as DayEntry
 import h.a.a.holyday.HolydayDate
 import h.a.a.holyday.HolydayGroup
 import app.reader.KeyboardUtils
@@ -22,6 +22,7 @@ import app.model.CaseSensitivity
 import io.realm.Realm
 import io.realm.kotlin.where
 import org.evbenix.microsinaxar.R
+import app.search.ui.TermSummary as WordCount
 import java.util.ArrayList
 
 internal class SearchPanel(private val activity: Activity, searchView: SearchView) : HistoryAdapter.HistoryHost {
@@ -50,12 +51,12 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
         searchText = searchView.findViewById(R.id.search_src_text)
         // Suggestions appear from the first typed character.
         searchText.threshold = 1
-        val termSummaryList = ArrayList<TermSummary>()
+        val termSummaryList = ArrayList<WordCount>()
 
         // Every stored word becomes an autocomplete suggestion
         val results = realm.where(HolydayGroup::class.java).findAll()
         for (historyHoliday in results) {
-            termSummaryList.add(TermSummary(historyHoliday))
+            termSummaryList.add(WordCount(historyHoliday))
         }
 
         searchText.setAdapter(WordCountAdapter(LayoutInflater.from(searchView.context), searchView, termSummaryList, searchView.context, R.layout.autocompletion_item, R.id.autocompleteText, termSummaryList))
@@ -82,7 +83,7 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
 
         })
         searchText.setOnItemClickListener { parent, _, position, _ ->
-            val holydayDate = parent.getItemAtPosition(position) as TermSummary
+            val holydayDate = parent.getItemAtPosition(position) as WordCount
             searchText.setText(holydayDate.name)
             // Puts the cursor after the filled-in word.
             searchText.setSelection(searchText.length())
@@ -100,7 +101,7 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
         val greetings = realm.where<HolydayGroup>().`in`("name", terms, CaseSensitivity.SENSITIVE)
         val results = greetings.findAll()
 
-        val days = mutableListOf<HolydayName>()
+        val days = mutableListOf<DayEntry>()
 
         for (info in results) {
             days.addAll(info.days)
@@ -153,7 +154,7 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
         search(history.query)
     }
 
-    private class WordCountAdapter(private val inflater: LayoutInflater, searchView: SearchView, termSummaryList: List<TermSummary>, context: Context, resource: Int, textViewResourceId: Int, objects: List<TermSummary>) : ArrayAdapter<TermSummary>(context, resource, textViewResourceId, objects) {
+    private class WordCountAdapter(private val inflater: LayoutInflater, searchView: SearchView, termSummaryList: List<WordCount>, context: Context, resource: Int, textViewResourceId: Int, objects: List<WordCount>) : ArrayAdapter<WordCount>(context, resource, textViewResourceId, objects) {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             var view: View? = convertView

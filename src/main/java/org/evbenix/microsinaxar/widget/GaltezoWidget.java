@@ -127,7 +127,7 @@ public final class GaltezoWidget extends AppWidgetProvider {
          ReadableInstant now = new DateTime();
          MoonCalc moonCalc = new MoonCalc(now.getChronology().year().get(now.getMillis()), now.getChronology().monthOfYear().get(now.getMillis()), now.getChronology().dayOfMonth().get(now.getMillis()), now.getChronology().hourOfDay().get(now.getMillis()), now.getChronology().minuteOfHour().get(now.getMillis()), 0, 45.792778D, 24.151944D);
          moonCalc.calculate();
-         MoonOptions moonOptions = new MoonOptions((float)moonCalc.moonPosition.phase, (float)moonCalc.limbAngle, bounds, 4.0F);
+         MoonOptions moonOptions = new MoonOptions((float)moonCalc.moon.illumination, (float)moonCalc.age, bounds, 4.0F);
          MoonPainter.drawMoon(moonCanvas, moonOptions);
          views.setImageViewBitmap(2131361968, moonBitmap);
       }
