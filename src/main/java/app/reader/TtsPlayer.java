@@ -216,12 +216,12 @@ public final class TtsPlayer implements TextToSpeech.OnInitListener {
                         }
                         // Once the scan is max characters past start, the text up to the last
                         // separator is queued and scanning goes on from there. With max 250, a
-                        // comma at index 99 gives lastDot 100, so at i = 250 the piece [0, 100) is
+                        // comma at index 99 gives lastDot 100, so at i = 249 the piece [0, 100) is
                         // cut and start becomes 100.
-                        if (i >= start + max) {
+                        if (i + 1 >= start + max) {
                             // Without a separator since start, the piece is cut at max characters.
                             if (lastDot == start) {
-                                lastDot = i;
+                                lastDot = i + 1;
                             }
                             segments.add(new WordUtils.Segment(line, start, lastDot));
                             start = lastDot;

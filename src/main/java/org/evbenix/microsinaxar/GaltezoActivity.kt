@@ -161,8 +161,8 @@ class GaltezoActivity : AppCompatActivity(), DateCallback {
 
     private var detailsProvider: DayContentBuilder? = null
 
-    // One year before today
-    private var currentDate: LocalDate = LocalDate().minusYears(1)
+    // A date no one selects, so the first selection (the start extra or today) is never skipped
+    private var currentDate: LocalDate = LocalDate(1, 1, 1)
     private var searchHelper: SearchPanel? = null
 
     lateinit var smc: MoonCalc

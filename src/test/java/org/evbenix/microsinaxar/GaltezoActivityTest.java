@@ -76,6 +76,9 @@ public class GaltezoActivityTest {
         assertEquals("† Sfântul Proroc Agheu\nSfânta Împărăteasă Teofana\nAp. Romani 5, 1-10; Ev. Marcu 10, 46-52;",
                 text(a, R.id.detailsText).trim());
         assertNull(a.getIntent().getStringExtra("galtezo.date"));
+        // any date, one year before today too, is selected (not replaced by today)
+        LocalDate yearAgo = LocalDate.now().minusYears(1);
+        assertSelected(start(yearAgo.toString()), yearAgo);
     }
 
     @Test
@@ -129,7 +132,7 @@ public class GaltezoActivityTest {
         assertEquals((float) calc.age, moon.getAge(), 0f);
         assertTrue(moon.getIllumination() > 95);
         String tip = moon.getTooltipText().toString();
-        assertTrue(tip, tip.startsWith("Lună plină\nVârsta: 2 săptămâni"));
+        assertTrue(tip, tip.startsWith("Lună plină\nVârsta: două săptămâni\n"));
         assertTrue(tip, tip.endsWith("Luminată: " + Math.round(calc.moon.illumination) + "%"));
 
         MoonCalc newMoon = new MoonCalc(2025, 12, 20, 12, 0, 0, 45.792778, 24.151944);
@@ -151,7 +154,9 @@ public class GaltezoActivityTest {
         assertEquals("Anul Nou", ((TextView) first.findViewById(R.id.titleText)).getText().toString());
         assertEquals(0xFFFF0000, ((TextView) first.findViewById(R.id.titleText)).getCurrentTextColor());
         assertEquals("miercuri, 1 ianuarie", ((TextView) first.findViewById(R.id.dateText)).getText().toString());
-        View palmSunday = list.getChildAt(4);
+        list.scrollToPosition(4);
+        idle();
+        View palmSunday = list.findViewHolderForAdapterPosition(4).itemView;
         assertEquals("duminică, 13 aprilie", ((TextView) palmSunday.findViewById(R.id.dateText)).getText().toString());
 
         palmSunday.performClick();

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GaltezoDetailsActivityTest {
 
-    static GaltezoDetailsActivity open(String uri, String date) {
+    public static GaltezoDetailsActivity open(String uri, String date) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaltezoDetailsActivity.class)
                 .putExtra("galtezo.uri", uri).putExtra("galtezo.date", date);
         GaltezoDetailsActivity activity = Robolectric.buildActivity(GaltezoDetailsActivity.class, intent).setup().get();
@@ -48,7 +48,7 @@ public class GaltezoDetailsActivityTest {
         return activity;
     }
 
-    static ViewPager pager(GaltezoDetailsActivity activity) {
+    public static ViewPager pager(GaltezoDetailsActivity activity) {
         return activity.findViewById(R.id.pager);
     }
 

@@ -58,8 +58,9 @@ public class HolydayName extends RealmObject {
         return this.id;
     }
 
+    /** The entry's plain text, which the details pager times and reads aloud. */
     public String getName() {
-        return this.name;
+        return this.content;
     }
 
     public String getTitle() {
