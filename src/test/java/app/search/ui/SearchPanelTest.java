@@ -236,7 +236,8 @@ public class SearchPanelTest {
         field.showDropDown();
         idle();
         android.widget.ListPopupWindow popup = ReflectionHelpers.getField(field, "mPopup");
-        popup.getListView().performItemClick(null, cuvios, cuvios);
+        android.widget.ListView rows = popup.getListView();
+        rows.performItemClick(rows.getChildAt(cuvios - rows.getFirstVisiblePosition()), cuvios, cuvios);
         idle();
         awaitHistory();
         assertEquals("cuvios", field.getText().toString());
