@@ -75,7 +75,7 @@ class DayContentBuilder(context: Context) {
             if (fixedToday != null && today != fixedToday) {
                 if (fixedToday.type == Holidays.seventhValue && dMiez.dayOfWeek == 7) {
                     newLineIfNeeded(sb)
-                    sb.append(entryLookup.formatHolidayText(fixedToday, true))
+                    sb.append(entryLookup.formatHolidayText(fixedToday, !noLinks))
                     addSplitIds(evanIds, fixedToday.evangel)
                     addSplitIds(apostleIds, fixedToday.apostle)
                 }
@@ -193,7 +193,7 @@ class DayContentBuilder(context: Context) {
             }
 
             // getFastings is consulted only in these months.
-            if (m == 3 || m == 4 || m == 6 || m == 7
+            if (m == 2 || m == 3 || m == 4 || m == 5 || m == 6 || m == 7
                     || m == 8 || m == 11) {
                 getFastings(dMiez.year).forEach { fast ->
                     when (dMiez) {
