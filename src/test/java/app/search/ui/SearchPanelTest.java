@@ -11,6 +11,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -161,7 +163,7 @@ public class SearchPanelTest {
         assertEquals(0, swipeCallback().getSwipeDirs(list, row(0)));
 
         // Each word is looked up; a row without content is grey and opens nothing.
-        submit("Ignatie  MUCENIC");
+        submit("Ignatie MUCENIC");
         assertEquals(12, results.getItemCount());
         assertEquals(12100, results.items.get(1).getId());
         assertEquals(Color.BLACK, ((TextView) row(0).itemView.findViewById(R.id.titleText)).getCurrentTextColor());
@@ -235,8 +237,8 @@ public class SearchPanelTest {
         // The user taps the suggestion in the drop-down list.
         field.showDropDown();
         idle();
-        android.widget.ListPopupWindow popup = ReflectionHelpers.getField(field, "mPopup");
-        android.widget.ListView rows = popup.getListView();
+        ListPopupWindow popup = ReflectionHelpers.getField(field, "mPopup");
+        ListView rows = popup.getListView();
         rows.performItemClick(rows.getChildAt(cuvios - rows.getFirstVisiblePosition()), cuvios, cuvios);
         idle();
         awaitHistory();
