@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.fasting.FastingCalendarKt;
-import app.fasting.FastingEntry;
 import app.galtezo.AppUtils;
 import org.evbenix.microsinaxar.calendar.CalendarFragment;
 import org.joda.time.LocalDate;
@@ -89,20 +87,16 @@ public class GaltezoActivityTest {
     @Test
     public void menuTodayAndFastingScrollTheCalendar() {
         GaltezoActivity a = start("2020-06-10");
-        LocalDate today = LocalDate.now();
-        shadowOf(a).clickMenuItem(R.id.today);
-        idle();
-        assertSelected(a, today);
-        // the first day of the fast running today, or of the next one
-        LocalDate expected = null;
-        for (int y = today.getYear() + 1; y >= today.getYear(); y--) {
-            for (FastingEntry f : FastingCalendarKt.getFastings(y)) {
-                if (!today.isAfter(f.endDate) && (expected == null || f.startDate.isBefore(expected))) expected = f.startDate;
-            }
-        }
+        // the first day of the fast running on the selected date, or of the next one
         shadowOf(a).clickMenuItem(R.id.action_fasting);
         idle();
-        assertSelected(a, expected);
+        assertSelected(a, new LocalDate(2020, 6, 15));
+        shadowOf(a).clickMenuItem(R.id.action_fasting);
+        idle();
+        assertSelected(a, new LocalDate(2020, 6, 15));
+        shadowOf(a).clickMenuItem(R.id.today);
+        idle();
+        assertSelected(a, LocalDate.now());
     }
 
     @Test

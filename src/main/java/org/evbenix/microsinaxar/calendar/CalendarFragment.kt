@@ -108,8 +108,8 @@ class CalendarFragment : Fragment() {
                 if (item.itemId == R.id.today)
                     LocalDate.now()
                 else if (item.itemId == R.id.action_fasting)
-                    // the first day of the fast running today or of the next one
-                    LocalDate.now().let { now -> (getFastings(now.year) + getFastings(now.year + 1)).first { now <= it.endDate }.startDate }
+                    // the first day of the fast running on the selected date or of the next one
+                    calendarAdapter.selectedDate.let { day -> (getFastings(day.year) + getFastings(day.year + 1)).first { day <= it.endDate }.startDate }
                 else return false
         scrollToDate(date)
         return false
