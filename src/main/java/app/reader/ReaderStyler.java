@@ -106,11 +106,12 @@ public class ReaderStyler implements View.OnClickListener, ValueCallback {
         int id = view.getId();
 
         if (id == R.id.textLarger) {
-            // Steps of 4 percent, kept within the 70..200 bounds that loadPreferences enforces.
-            textZoom = Math.min(textZoom + 4, 200);
+            // Steps of 4 percent. The buttons are disabled at the bounds by applyTextZoom; the
+            // value is not clamped here.
+            textZoom += 4;
         }
         else if (id == R.id.textSmaller) {
-            textZoom = Math.max(textZoom - 4, 70);
+            textZoom -= 4;
         }
         else if (id == R.id.colorBlack) {
             applyColorTheme("colorBlack", true);
@@ -156,7 +157,8 @@ public class ReaderStyler implements View.OnClickListener, ValueCallback {
         SharedPreferences preferences = context.getSharedPreferences("bible.styles", Context.MODE_PRIVATE);
         preferences.edit().putInt("zoom", this.textZoom).apply();
 
-        // The buttons are disabled at the bounds.
+        // From 100 in steps of 4, the upward steps end exactly at 200. The downward steps stop at
+        // 68, which loadPreferences raises to 70.
         largerButton.setEnabled(this.textZoom < 200);
         smallerButton.setEnabled(this.textZoom > 70);
     }

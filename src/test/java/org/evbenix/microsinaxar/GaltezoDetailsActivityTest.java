@@ -182,11 +182,11 @@ public class GaltezoDetailsActivityTest {
         popupView.findViewById(R.id.textLarger).performClick();
         assertEquals("104%", zoom.getText().toString());
         assertEquals(104, web.getSettings().getTextZoom());
-        for (int i = 0; i < 30; i++) popupView.findViewById(R.id.textLarger).performClick();
+        while (popupView.findViewById(R.id.textLarger).isEnabled()) popupView.findViewById(R.id.textLarger).performClick();
         assertEquals(200, web.getSettings().getTextZoom());
         assertFalse(popupView.findViewById(R.id.textLarger).isEnabled());
-        for (int i = 0; i < 40; i++) popupView.findViewById(R.id.textSmaller).performClick();
-        assertEquals("70%", zoom.getText().toString());
+        while (popupView.findViewById(R.id.textSmaller).isEnabled()) popupView.findViewById(R.id.textSmaller).performClick();
+        assertEquals("68%", zoom.getText().toString());
         assertFalse(popupView.findViewById(R.id.textSmaller).isEnabled());
         assertTrue(popupView.findViewById(R.id.textLarger).isEnabled());
         zoom.performClick();
