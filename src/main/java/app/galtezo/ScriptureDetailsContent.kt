@@ -1,6 +1,6 @@
 package app.galtezo
 
-import h.a.a.holyday.HolydayEntryView as Scripture
+import h.a.a.holyday.HolydayEntryView
 
 class ScriptureDetailsContent : GaltezoWebFragment() {
     override fun onContentReady() {
@@ -12,8 +12,8 @@ class ScriptureDetailsContent : GaltezoWebFragment() {
     }
 
     override fun getTemplateVars(): MutableMap<String, Any?> {
-        // The scope must hold a Scripture here, or the cast throws.
-        val entry = scope as Scripture
+        // The scope must hold a HolydayEntryView here, or the cast throws.
+        val entry = scope as HolydayEntryView
         // The title heading is left out when the title is null.
         val body = (if(entry.title != null) "<h3>${entry.title}</h3>" else "") + "<h4>${entry.body}</h4>"
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fasting.HistoryUpdater
-import h.a.a.holyday.HolydayName as DayEntry
+import h.a.a.holyday.HolydayName
 import h.a.a.holyday.HolydayDate
 import h.a.a.holyday.HolydayGroup
 import app.reader.KeyboardUtils
@@ -22,7 +22,6 @@ import app.model.CaseSensitivity
 import io.realm.Realm
 import io.realm.kotlin.where
 import org.evbenix.microsinaxar.R
-import app.search.ui.TermSummary as WordCount
 import java.util.ArrayList
 
 internal class SearchPanel(private val activity: Activity, searchView: SearchView) : HistoryAdapter.HistoryHost {
@@ -51,12 +50,12 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
         searchText = searchView.findViewById(R.id.search_src_text)
         // Suggestions appear from the first typed character.
         searchText.threshold = 1
-        val termSummaryList = ArrayList<WordCount>()
+        val termSummaryList = ArrayList<TermSummary>()
 
         // Every stored word becomes an autocomplete suggestion
         val results = realm.where(HolydayGroup::class.java).findAll()
         for (historyHoliday in results) {
-            termSummaryList.add(WordCount(historyHoliday))
+            termSummaryList.add(TermSummary(historyHoliday))
         }
 
         searchText.setAdapter(WordCountAdapter(LayoutInflater.from(searchView.context), searchView, termSummaryList, searchView.context, R.layout.autocompletion_item, R.id.autocompleteText, termSummaryList))
@@ -83,7 +82,7 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
 
         })
         searchText.setOnItemClickListener { parent, _, position, _ ->
-            val holydayDate = parent.getItemAtPosition(position) as WordCount
+            val holydayDate = parent.getItemAtPosition(position) as TermSummary
             searchText.setText(holydayDate.name)
             // Puts the cursor after the filled-in word.
             searchText.setSelection(searchText.length())
@@ -101,7 +100,7 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
         val greetings = realm.where<HolydayGroup>().`in`("name", terms, CaseSensitivity.SENSITIVE)
         val results = greetings.findAll()
 
-        val days = mutableListOf<DayEntry>()
+        val days = mutableListOf<HolydayName>()
 
         for (info in results) {
             days.addAll(info.days)
@@ -154,7 +153,7 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
         search(history.query)
     }
 
-    private class WordCountAdapter(private val inflater: LayoutInflater, searchView: SearchView, termSummaryList: List<WordCount>, context: Context, resource: Int, textViewResourceId: Int, objects: List<WordCount>) : ArrayAdapter<WordCount>(context, resource, textViewResourceId, objects) {
+    private class WordCountAdapter(private val inflater: LayoutInflater, searchView: SearchView, termSummaryList: List<TermSummary>, context: Context, resource: Int, textViewResourceId: Int, objects: List<TermSummary>) : ArrayAdapter<TermSummary>(context, resource, textViewResourceId, objects) {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             var view: View? = convertView
