@@ -3,7 +3,6 @@ package io.realm;
 import app.model.CaseSensitivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -77,10 +76,6 @@ public class RealmQuery<E> {
         return where(fieldName, values -> contains(values, value, CaseSensitivity.SENSITIVE));
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return where(fieldName, values -> contains(values, value, CaseSensitivity.SENSITIVE));
-    }
-
     public RealmQuery<E> notEqualTo(String fieldName, Integer value) {
         return where(fieldName, values -> !contains(values, value, CaseSensitivity.SENSITIVE));
     }
@@ -106,14 +101,6 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> and() {
         return this;
-    }
-
-    public RealmQuery<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
-    }
-
-    public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
-        return sort(new String[]{fieldName}, new Sort[]{sortOrder});
     }
 
     public RealmQuery<E> sort(String[] fieldNames, Sort[] sortOrders) {
@@ -183,10 +170,5 @@ public class RealmQuery<E> {
             rows.sort(order);
         }
         return rows;
-    }
-
-    @Override
-    public String toString() {
-        return "RealmQuery" + fields + " sort " + Arrays.toString(sortFields);
     }
 }
