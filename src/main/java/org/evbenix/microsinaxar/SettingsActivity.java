@@ -36,6 +36,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         }
 
         this.setContentView(R.layout.activity_about);
+        this.getFragmentManager().beginTransaction().replace(R.id.general_preferences, new GeneralPreferenceFragment()).commit();
         // installSource is "G" only when the installer is one of these two packages. A null
         // installer, such as a direct install, or any other installer gives "*".
         List installers = Arrays.asList(new String[]{ "com.android.vending", "com.google.android.feedback" });

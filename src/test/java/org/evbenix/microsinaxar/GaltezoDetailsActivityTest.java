@@ -13,13 +13,11 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import android.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.galtezo.GaltezoEntryModel;
@@ -36,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GaltezoDetailsActivityTest {
@@ -46,6 +45,25 @@ public class GaltezoDetailsActivityTest {
         GaltezoDetailsActivity activity = Robolectric.buildActivity(GaltezoDetailsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Starts the app on the date, taps the day text's link that begins with prefix and opens what it starts. */
+    public static ActivityController<GaltezoDetailsActivity> openLinkOfDay(String date, String prefix) {
+        Intent start = new Intent(Intent.ACTION_MAIN).putExtra("galtezo.date", date);
+        GaltezoActivity main = Robolectric.buildActivity(GaltezoActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView details = main.findViewById(R.id.detailsText);
+        String url = null;
+        for (URLSpan span : ((Spanned) details.getText()).getSpans(0, details.length(), URLSpan.class)) {
+            if (span.getURL().startsWith(prefix)) url = span.getURL();
+        }
+        ((ClickableLinkMovement) details.getMovementMethod()).linkListener.onLinkClick(details, url);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(url, intent.getStringExtra("galtezo.uri"));
+        assertEquals(date, intent.getStringExtra("galtezo.date"));
+        ActivityController<GaltezoDetailsActivity> controller = Robolectric.buildActivity(GaltezoDetailsActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     public static ViewPager pager(GaltezoDetailsActivity activity) {
@@ -72,21 +90,8 @@ public class GaltezoDetailsActivityTest {
 
     @Test
     public void passionGospelLinkOpensReadingsPagerThatFollowsSwipesAndDoubleTaps() {
-        Intent start = new Intent(Intent.ACTION_MAIN).putExtra("galtezo.date", "2026-04-09");
-        GaltezoActivity main = Robolectric.buildActivity(GaltezoActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView details = main.findViewById(R.id.detailsText);
-        String url = null;
-        for (URLSpan span : ((Spanned) details.getText()).getSpans(0, details.length(), URLSpan.class)) {
-            if (span.getURL().startsWith("evangel://entry?id=III&")) url = span.getURL();
-        }
-        assertEquals("evangel://entry?id=III&ids=I,II,III,IV,V,VI,VII,VIII,IX,X,XI,XII", url);
-        ((ClickableLinkMovement) details.getMovementMethod()).linkListener.onLinkClick(details, url);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals("2026-04-09", intent.getStringExtra("galtezo.date"));
-
-        GaltezoDetailsActivity activity = Robolectric.buildActivity(GaltezoDetailsActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        GaltezoDetailsActivity activity = openLinkOfDay("2026-04-09", "evangel://entry?id=III&").get();
+        assertEquals("evangel://entry?id=III&ids=I,II,III,IV,V,VI,VII,VIII,IX,X,XI,XII", activity.getIntent().getStringExtra("galtezo.uri"));
         assertEquals("Evanghelie", activity.getTitle().toString());
         ViewPager pager = pager(activity);
         ProgressBar progress = activity.findViewById(R.id.bibleProgress);
@@ -154,16 +159,6 @@ public class GaltezoDetailsActivityTest {
         assertTrue(page instanceof HolidayDetailFragment);
         assertTrue(html(page).contains("Vinerea Mare este zi de post deplin."));
         assertTrue(html(page).contains("(Vinerea Mare)</div>"));
-    }
-
-    @Test
-    public void keepScreenOnPreferenceSetsTheWindowFlag() {
-        int flag = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-        GaltezoDetailsActivity activity = open("evangel://entry?id=E5", "2026-12-16");
-        assertEquals(0, activity.getWindow().getAttributes().flags & flag);
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("reader.keepScreenOn", true).commit();
-        activity = open("evangel://entry?id=E5", "2026-12-16");
-        assertEquals(flag, activity.getWindow().getAttributes().flags & flag);
     }
 
     @Test

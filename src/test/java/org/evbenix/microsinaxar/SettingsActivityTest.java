@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.SwitchPreference;
+import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -47,13 +49,18 @@ public class SettingsActivityTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://about.example/", link.getDataString());
 
-        SettingsActivity.GeneralPreferenceFragment general = new SettingsActivity.GeneralPreferenceFragment();
-        settings.getFragmentManager().beginTransaction().add(android.R.id.content, general).commitNow();
-        SwitchPreference keepOn = (SwitchPreference) general.findPreference("reader.keepScreenOn");
+        // the general preferences are shown under the about text; tapping the switch turns it on, then off
+        ListView list = settings.getFragmentManager().findFragmentById(R.id.general_preferences).getView().findViewById(android.R.id.list);
+        SwitchPreference keepOn = (SwitchPreference) list.getItemAtPosition(0);
+        assertEquals("Ecranul rămâne aprins la citire", keepOn.getTitle().toString());
         assertFalse(keepOn.isChecked());
-        assertFalse(SettingsActivity.readBooleanPreference("reader.keepScreenOn", settings));
-        keepOn.setChecked(true);
-        assertTrue(SettingsActivity.readBooleanPreference("reader.keepScreenOn", settings));
+        int flag = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        for (int on : new int[] {flag, 0}) {
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            assertEquals(on != 0, keepOn.isChecked());
+            GaltezoDetailsActivity details = GaltezoDetailsActivityTest.openLinkOfDay("2026-12-20", "evangel://").get();
+            assertEquals(on, details.getWindow().getAttributes().flags & flag);
+        }
 
         assertTrue(settings.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(settings.isFinishing());
