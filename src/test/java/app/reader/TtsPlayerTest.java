@@ -94,6 +94,11 @@ public class TtsPlayerTest {
         assertNull(icon.getAnimation());
         assertEquals("", progress.getText().toString());
         assertEquals("Pornește citirea", icon.getTooltipText());
+        // a holiday page opened from the day's link times and reads the holiday's text, not its title
+        activity = GaltezoDetailsActivityTest.openLinkOfDay("2026-04-10", "holyday://").get();
+        assertEquals("PT5S", ((TextView) activity.findViewById(R.id.timeText)).getText().toString());
+        assertEquals(Arrays.asList("Vinerea Mare este zi de post deplin. Se pomenesc Răstignirea, moartea și punerea "
+                + "în mormânt a Domnului."), shadowOf(startSpeech(activity)).getSpokenTextList());
     }
 
     @Test

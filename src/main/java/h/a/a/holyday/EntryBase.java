@@ -152,8 +152,8 @@ public class EntryBase extends RealmObject {
         return this.raw;
     }
 
-    /** The page title the details pager shows for this entry. */
+    /** The page text the details pager times and reads aloud for this entry. */
     public String getDateKey() {
-        return this.title;
+        return this.content;
     }
 }
