@@ -161,6 +161,27 @@ public class GaltezoDetailsActivityTest {
         assertTrue(html(page).contains("(Vinerea Mare)</div>"));
     }
 
+    static String shown(GaltezoDetailsActivity activity) {
+        int item = pager(activity).getCurrentItem();
+        return activity.getTitle() + " " + text(activity, R.id.timeText) + " " + item + " "
+                + ((ProgressBar) activity.findViewById(R.id.bibleProgress)).getProgress() + " " + html(page(activity, item));
+    }
+
+    @Test
+    public void pagesOpenedFromLinksOfEachSchemeSurviveARotation() {
+        String[][] links = {{"2026-12-17", "galtezo://"}, {"2026-04-09", "evangel://entry?id=III&"},
+                {"2026-12-13", "apostle://"}, {"2026-04-10", "holyday://"}};
+        for (int i = 0; i < links.length; i++) {
+            ActivityController<GaltezoDetailsActivity> controller = openLinkOfDay(links[i][0], links[i][1]);
+            String before = shown(controller.get());
+            // turned to landscape, then the next page back to portrait
+            RuntimeEnvironment.setQualifiers(i % 2 == 0 ? "+land" : "+port");
+            controller.configurationChange();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(links[i][1], before, shown(controller.get()));
+        }
+    }
+
     @Test
     public void stylePopupAppliesZoomThemeAndSpacingKeepsThemAndSecondPageFollows() {
         GaltezoDetailsActivity activity = open("evangel://entry?id=III&ids=I,II,III,IV,V,VI,VII,VIII,IX,X,XI,XII", "2026-04-09");
