@@ -74,8 +74,9 @@ public final class AppUtils {
         // mutate() keeps the filter from reaching other drawables that share this constant state.
         Drawable wrapper = drawable.mutate();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(wrapper, "mutate()");
-        // SRC paints the given colour over the drawable's pixels in place of their own colour.
-        wrapper.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC));
+        // SRC_IN paints the given colour over the drawable's pixels in place of their own colour,
+        // keeping their alpha, so transparent areas stay transparent.
+        wrapper.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         return wrapper;
     }
 

@@ -139,7 +139,7 @@ class CalendarAdapter(val listener: DateCallback?, val galtezoDayDecorator: DayD
                     date.minusDays(7)
                 }
             } else {
-                weekHolder.weekStart = adjacentHolder.nextStart
+                weekHolder.weekStart = if (position == lastPosition) adjacentHolder.weekStart else adjacentHolder.nextStart
             }
         } else if (holders.isNotEmpty()) {
             println("---> " + position + "  " + holders)
@@ -239,8 +239,9 @@ class CalendarAdapter(val listener: DateCallback?, val galtezoDayDecorator: DayD
             resetCell(it)
             flaggedCells.remove(it)
         }
-        // Removed so that neighbour lookups never read a recycled holder.
-        holders.remove(weekHolder.adapterPosition)
+        // Removed so that neighbour lookups never read a recycled holder; a holder that has since
+        // been bound at that position keeps its place.
+        holders.remove(weekHolder.adapterPosition, weekHolder)
         weekHolder.mView.findViewById<TextView>(R.id.monthName).setTextColor(Color.BLACK)
     }
 

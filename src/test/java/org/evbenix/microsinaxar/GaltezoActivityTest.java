@@ -5,19 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.galtezo.AppUtils;
+import app.scripture.calendar.CalendarAdapter;
+import java.time.Duration;
 import org.evbenix.microsinaxar.calendar.CalendarFragment;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The main screen's jobs, from the start extra, the menu and the taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +153,46 @@ public class GaltezoActivityTest {
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("galtezo.date", "2025-04-19"));
         idle();
         assertSelected(a, new LocalDate(2025, 4, 19));
+    }
+
+    /** The dates of the shown week rows, in their order. */
+    private static String shownDates(RecyclerView weeks) {
+        StringBuilder sb = new StringBuilder();
+        LinearLayoutManager layout = (LinearLayoutManager) weeks.getLayoutManager();
+        for (int p = layout.findFirstVisibleItemPosition(); p <= layout.findLastVisibleItemPosition(); p++) {
+            for (View day : ((CalendarAdapter.WeekViewHolder) weeks.findViewHolderForAdapterPosition(p)).getCells()) {
+                if (day.getVisibility() == View.VISIBLE) sb.append(day.getTag()).append(' ');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void weekRowBoundAgainKeepsItsDates() {
+        GaltezoActivity a = start("2026-04-12");
+        RecyclerView weeks = a.findViewById(R.id.weeksList);
+        CalendarAdapter adapter = (CalendarAdapter) weeks.getAdapter();
+        // scrolled up, the top row is the last one bound; a change binds it again, twice
+        weeks.scrollBy(0, -300);
+        idle();
+        String shown = shownDates(weeks);
+        for (int i = 0; i < 2; i++) {
+            adapter.notifyItemChanged(adapter.getLastPosition());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(shown, shownDates(weeks));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withColorTintsOnlyTheDrawablesOwnPixels() {
+        Bitmap icon = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        icon.setPixel(0, 0, Color.BLACK);
+        Drawable tinted = AppUtils.withColor(new BitmapDrawable(null, icon), Color.RED);
+        Bitmap drawn = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        tinted.setBounds(0, 0, 2, 1);
+        tinted.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(0, 0));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(1, 0));
     }
 }
