@@ -12,14 +12,14 @@ public final class PlaceholderFiller {
     /**
      * Replaces the ${key} placeholders of the line by the toString values of the map;
      * missing keys are replaced by empty text.
-     * The placeholder positions are cached by the line's hash code.
+     * The placeholder positions are cached by the line's text.
      */
     public static CharSequence replacePlaceholders(Map<String, Object> entries, CharSequence line) {
 
         // Replacements are made on a copy, and the given line is left unchanged.
         StringBuilder replaced = new StringBuilder(line);
 
-        int cacheKey = line.hashCode();
+        String cacheKey = line.toString();
         List<Placeholder> placeholders = cache.get(cacheKey);
         if (placeholders == null) {
             placeholders = new ArrayList<Placeholder>();
@@ -97,6 +97,6 @@ public final class PlaceholderFiller {
         }
     }
 
-    public static Map<Integer, List<Placeholder>> cache = new HashMap<Integer, List<Placeholder>>();
+    public static Map<String, List<Placeholder>> cache = new HashMap<String, List<Placeholder>>();
 
 }

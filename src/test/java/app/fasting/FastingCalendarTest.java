@@ -66,4 +66,10 @@ public class FastingCalendarTest {
                 + (left.plural ? "sunt " : "este ") + left.formatted + ".", note(t.minusDays(40), t.minusDays(1), FastingType.CHRISTMAS));
         assertEquals("", note(t.minusDays(40), t.minusDays(1), FastingType.THEOTOKOS));
     }
+
+    @Test
+    public void monthHeaderGivesTheDayAndNightHours() {
+        assertTrue(formatMonthHeader(new LocalDate(2026, 6, 1)).endsWith("Ziua are 15 ore, noaptea 9 ore"));
+        assertTrue(formatMonthHeader(new LocalDate(2026, 12, 1)).endsWith("Ziua are 9 ore, noaptea 15 ore"));
+    }
 }

@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -25,6 +26,7 @@ import app.galtezo.GaltezoWebFragment;
 import app.galtezo.HolidayDetailFragment;
 import app.galtezo.ScriptureDetailsContent;
 import app.links.ClickableLinkMovement;
+import app.reader.PlaceholderFiller;
 import app.reader.ReaderStyler;
 
 import java.time.Duration;
@@ -35,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GaltezoDetailsActivityTest {
@@ -183,6 +190,7 @@ public class GaltezoDetailsActivityTest {
     }
 
     @Test
+    @Config(shadows = ScriptsKept.class)
     public void stylePopupAppliesZoomThemeAndSpacingKeepsThemAndSecondPageFollows() {
         GaltezoDetailsActivity activity = open("evangel://entry?id=III&ids=I,II,III,IV,V,VI,VII,VIII,IX,X,XI,XII", "2026-04-09");
         GaltezoWebFragment first = page(activity, 2), second = page(activity, 3);
@@ -240,6 +248,37 @@ public class GaltezoDetailsActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         assertFalse(popup.isShowing());
         assertEquals(null, styler.popup);
+        // white picked on the next page, the first page's theme before black, reaches the first page
+        pager(activity).setCurrentItem(3);
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        second.verseStyler.popup.getContentView().findViewById(R.id.colorWhite).performClick();
+        ScriptsKept.scripts.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ScriptsKept.scripts.contains(web + "document.body.style.color = '#000000';document.body.style.backgroundColor = '#FFFFFF'"));
+    }
+
+    /** Keeps every script a WebView evaluates, after the name of that view. */
+    @Implements(WebView.class)
+    public static class ScriptsKept extends ShadowWebView {
+        static final java.util.List<String> scripts = new java.util.ArrayList<>();
+        @RealObject WebView view;
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(view + script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    @Test
+    public void placeholdersOfLinesWithEqualHashCodesAreFilledApart() {
+        java.util.Map<String, Object> vars = new java.util.HashMap<>();
+        vars.put("Aa", "one");
+        vars.put("BB", "two");
+        assertEquals("${Aa}".hashCode(), "${BB}".hashCode());
+        assertEquals("one", PlaceholderFiller.replacePlaceholders(vars, "${Aa}").toString());
+        assertEquals("two", PlaceholderFiller.replacePlaceholders(vars, "${BB}").toString());
     }
 
     @Test
