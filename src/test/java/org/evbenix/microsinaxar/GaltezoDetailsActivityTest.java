@@ -37,11 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GaltezoDetailsActivityTest {
@@ -190,7 +185,6 @@ public class GaltezoDetailsActivityTest {
     }
 
     @Test
-    @Config(shadows = ScriptsKept.class)
     public void stylePopupAppliesZoomThemeAndSpacingKeepsThemAndSecondPageFollows() {
         GaltezoDetailsActivity activity = open("evangel://entry?id=III&ids=I,II,III,IV,V,VI,VII,VIII,IX,X,XI,XII", "2026-04-09");
         GaltezoWebFragment first = page(activity, 2), second = page(activity, 3);
@@ -252,23 +246,15 @@ public class GaltezoDetailsActivityTest {
         pager(activity).setCurrentItem(3);
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         second.verseStyler.popup.getContentView().findViewById(R.id.colorWhite).performClick();
-        ScriptsKept.scripts.clear();
+        java.util.List<String> scripts = new java.util.ArrayList<>();
+        styler.webView = new WebView(activity) {
+            @Override
+            public void evaluateJavascript(String script, ValueCallback<String> callback) {
+                scripts.add(script);
+            }
+        };
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ScriptsKept.scripts.contains(web + "document.body.style.color = '#000000';document.body.style.backgroundColor = '#FFFFFF'"));
-    }
-
-    /** Keeps every script a WebView evaluates, after the name of that view. */
-    @Implements(WebView.class)
-    public static class ScriptsKept extends ShadowWebView {
-        static final java.util.List<String> scripts = new java.util.ArrayList<>();
-        @RealObject WebView view;
-
-        @Implementation
-        @Override
-        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-            scripts.add(view + script);
-            super.evaluateJavascript(script, callback);
-        }
+        assertTrue(scripts.contains("document.body.style.color = '#000000';document.body.style.backgroundColor = '#FFFFFF'"));
     }
 
     @Test
