@@ -3,6 +3,8 @@ package io.realm;
 import android.content.Context;
 
 import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Small stand-in for Realm (native Realm core only runs on Android devices): a handle on the one
@@ -80,6 +82,15 @@ public class Realm implements Closeable {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
         return RealmStore.get().create(clazz, primaryKeyValue);
+    }
+
+    /** Detached copies of the records, field by field: later changes in the store do not reach them. */
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
+        List<E> copies = new ArrayList<>();
+        for (E record : realmObjects) {
+            copies.add(RealmStore.copy(record));
+        }
+        return copies;
     }
 
     @Override

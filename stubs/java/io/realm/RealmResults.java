@@ -45,4 +45,8 @@ public class RealmResults<E> extends AbstractList<E> {
         }
         RealmStore.addListener(this, listener);
     }
+
+    public void removeAllChangeListeners() {
+        RealmStore.removeListeners(this);
+    }
 }

@@ -193,6 +193,10 @@ final class RealmStore {
         listeners.add(new Object[]{results, listener, new Handler(looper)});
     }
 
+    static synchronized void removeListeners(RealmResults<?> results) {
+        listeners.removeIf(entry -> entry[0] == results);
+    }
+
     // ---- fields by reflection ----
 
     static List<Field> fields(Class<?> clazz) {
@@ -227,6 +231,19 @@ final class RealmStore {
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <E> E copy(E record) {
+        try {
+            E copy = (E) record.getClass().getDeclaredConstructor().newInstance();
+            for (Field f : fields(record.getClass())) {
+                f.set(copy, f.get(record));
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Object read(Object record, String fieldName) {

@@ -36,7 +36,7 @@ public final class HolidaysByOffsetQuery extends Lambda<Map<Integer, EntryBase>>
         } else {
             query.notEqualTo("type", type);
         }
-        Iterator<EntryBase> iterator = query.findAll().iterator();
+        Iterator<EntryBase> iterator = realm.copyFromRealm(query.findAll()).iterator();
 
         while (iterator.hasNext()) {
             EntryBase holiday = (EntryBase) iterator.next();
@@ -51,7 +51,7 @@ public final class HolidaysByOffsetQuery extends Lambda<Map<Integer, EntryBase>>
             }
         }
 
-        // The realm is closed only after iteration, since the iterator reads from it.
+        // The entries are copies, so they stay readable once the realm is closed.
         realm.close();
 
         return holidaysByOffset;

@@ -27,7 +27,7 @@ public final class HolidaysByRangeQuery extends Lambda<List<EntryBase>> implemen
 
         RealmQuery rq = realm.where(EntryBase.class);
         rq.equalTo("type", Integer.valueOf(Holidays.seventhValue));
-        Iterator iterator = rq.findAll().iterator();
+        Iterator iterator = realm.copyFromRealm(rq.findAll()).iterator();
 
         while (iterator.hasNext()) {
             holidaysByRange.add((EntryBase) iterator.next());

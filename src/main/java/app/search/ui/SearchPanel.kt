@@ -36,7 +36,7 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
     private val searchText: SearchView.SearchAutoComplete
     private val layoutManager: LinearLayoutManager
     private var resultsAdapter: DayAdapter = DayAdapter()
-    private var historyAdapter: HistoryAdapter = HistoryAdapter(this)
+    var historyAdapter: HistoryAdapter = HistoryAdapter(this)
 
     init {
         resultsAdapter.placeholder = false

@@ -355,6 +355,8 @@ class GaltezoActivity : AppCompatActivity(), DateCallback {
                         it.infoPanel.visibility = View.GONE
 
                         it.realm.close()
+                        it.historyAdapter.results.removeAllChangeListeners()
+                        it.historyAdapter.realm.close()
                     }
                     searchHelper = null
 

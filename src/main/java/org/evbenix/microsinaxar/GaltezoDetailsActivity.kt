@@ -49,6 +49,8 @@ import org.joda.time.LocalDate
 class GaltezoDetailsActivity : BaseActivity() {
     private lateinit var currentDate: LocalDate
     private lateinit var adapter: GaltezoPagerAdapter;
+    // The realm the pager's entries are read from, closed when the screen is destroyed.
+    private var realm: Realm? = null
 
     /**
      * Holds only the title of the page now shown, so the list always has one element. It reads
@@ -157,7 +159,7 @@ class GaltezoDetailsActivity : BaseActivity() {
 
                     }
                     this.setTitle(GaltezoKeys.dateFormat.print(currentDate));
-                    realm.close()
+                    this.realm = realm
                 }
                 "evangel" -> {
 
@@ -191,7 +193,7 @@ class GaltezoDetailsActivity : BaseActivity() {
 
                     this.setTitle(GaltezoKeys.dateFormat.print(currentDate))
 
-                    realm.close()
+                    this.realm = realm
 
                 }
             }
@@ -296,7 +298,7 @@ class GaltezoDetailsActivity : BaseActivity() {
 
         this.setTitle(getString(if (isEvangel) R.string.evangel else R.string.apostle))
 
-        realm.close()
+        this.realm = realm
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -308,6 +310,11 @@ class GaltezoDetailsActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         this.ttsPlayer?.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm?.close()
     }
 
 
