@@ -84,7 +84,10 @@ public class Realm implements Closeable {
         return RealmStore.get().create(clazz, primaryKeyValue);
     }
 
-    /** Detached copies of the records, field by field: later changes in the store do not reach them. */
+    /**
+     * Detached copies of the records, field by field: changes to their fields in the store do not
+     * reach them (links and lists still point at the stored records).
+     */
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
         List<E> copies = new ArrayList<>();
         for (E record : realmObjects) {
