@@ -156,7 +156,7 @@ public final class DayDecoratorResolver {
         if (dayEntries == null) {
             return new DayDecorator(null, 0, false, false, 15);
         }
-        CrossColor parseCross = parseCross(dayEntries.f(), dayColors);
+        CrossColor parseCross = parseCross(dayEntries.getLevel(), dayColors);
         int entryColor = parseCross.color;
         String entryCross = parseCross.cross;
         // A Sunday, or days 0..2 after Easter, force the entry color to RED. Only the -6..-1
@@ -170,10 +170,10 @@ public final class DayDecoratorResolver {
         }
         EntryBase findHoliday = this.entries.findHoliday(civilDate);
         boolean mark;
-        if (findHoliday != null && (findHoliday.u() == Holidays.FEAST || findHoliday.u() == Holidays.FAST
-                || findHoliday.u() == Holidays.GREAT_FEAST)) {
+        if (findHoliday != null && (findHoliday.getType() == Holidays.FEAST || findHoliday.getType() == Holidays.FAST
+                || findHoliday.getType() == Holidays.GREAT_FEAST)) {
             // These holidays keep the red "(†)" sign
-            mark = findHoliday.u() == Holidays.FAST;
+            mark = findHoliday.getType() == Holidays.FAST;
         } else {
             // For any other holiday, or none, the database entry's sign and color apply.
             cross = entryCross;

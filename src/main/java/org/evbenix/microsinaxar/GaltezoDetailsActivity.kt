@@ -348,8 +348,8 @@ class GaltezoDetailsActivity : BaseActivity() {
             return when (entry) {
                 is HolydayTextsAlt -> entry.getAlternate();
                 is HolydayTexts -> entry.getAlternate();
-                is EntryBase -> entry.getDateKey() ?: "";
-                is HolydayName -> entry.getName() ?: "";
+                is EntryBase -> entry.getContent() ?: "";
+                is HolydayName -> entry.getContent() ?: "";
                 else -> "unknown entry class"
             };
         }

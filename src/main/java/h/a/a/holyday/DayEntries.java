@@ -15,7 +15,7 @@ public class DayEntries extends RealmObject {
     public RealmList<HolydayName> entries;
 
     public DayEntries() {
-        // entries is set at construction, so d() is non-null until reassigned.
+        // entries is set at construction, so getDays() is non-null until reassigned.
         realmSet$days(new RealmList());
     }
 
@@ -27,7 +27,7 @@ public class DayEntries extends RealmObject {
         return 0;
     }
 
-    public RealmList<HolydayName> d() {
+    public RealmList<HolydayName> getDays() {
         return this.entries;
     }
 
@@ -35,7 +35,7 @@ public class DayEntries extends RealmObject {
         return null;
     }
 
-    public String f() {
+    public String getLevel() {
         // The day's cross sign, which parseCross turns into a sign and colour; null gives an empty
         // sign in the base color.
         return this.level;
@@ -47,10 +47,6 @@ public class DayEntries extends RealmObject {
 
     public void realmSet$days(RealmList<HolydayName> days) {
         this.entries = days;
-    }
-
-    public RealmList<HolydayName> getDays() {
-        return this.entries;
     }
 
     public int getMonthOfYear() {

@@ -8,8 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holiday entry: a movable one keyed by its offset from Easter, or a fixed one whose range runs
- * from rangeStart to rangeEnd (both "MMdd"). a() is its content, c() its id, m() its Sunday number
- * and u() its type.
+ * from rangeStart to rangeEnd (both "MMdd").
  */
 public class EntryBase extends RealmObject {
     public int id;
@@ -26,7 +25,7 @@ public class EntryBase extends RealmObject {
     public String apostle;
     public boolean raw;
 
-    public String a() {
+    public String getContent() {
         return this.content;
     }
 
@@ -34,7 +33,7 @@ public class EntryBase extends RealmObject {
         return null;
     }
 
-    public int c() {
+    public int getId() {
         return this.id;
     }
 
@@ -52,12 +51,12 @@ public class EntryBase extends RealmObject {
 
     public final boolean isFastingDay() {
         Integer m;
-        // Requires m() to be non-null and exactly 0. A null m() yields false instead of an
+        // Requires a Sunday number of exactly 0. A null one yields false instead of an
         // unboxing error.
-        return u() == Holidays.FAST && (m = m()) != null && m.intValue() == 0;
+        return getType() == Holidays.FAST && (m = getSundayNumber()) != null && m.intValue() == 0;
     }
 
-    public Integer m() {
+    public Integer getSundayNumber() {
         return this.sundayNumber;
     }
 
@@ -69,7 +68,7 @@ public class EntryBase extends RealmObject {
         return false;
     }
 
-    public int u() {
+    public int getType() {
         return this.type;
     }
 
@@ -83,27 +82,19 @@ public class EntryBase extends RealmObject {
             Intrinsics.checkNotNullParameter(text, "text");
             throw null;
         }
-        // A null or empty a() returns text unchanged. Otherwise the href query is c(), so a c() of
+        // No content returns text unchanged. Otherwise the href query is the id, so an id of
         // 12 ends the href with "?12".
-        CharSequence target = a();
+        CharSequence target = getContent();
         if (target == null || target.length() == 0) {
             return text;
         } else {
             StringBuilder builder = new StringBuilder("<a href='holyday://entry?");
-            builder.append(c());
+            builder.append(getId());
             builder.append("'>");
             builder.append(text);
             builder.append("</a>");
             return builder.toString();
         }
-    }
-
-    public int getId() {
-        return this.id;
-    }
-
-    public int getType() {
-        return this.type;
     }
 
     /** Days from Easter; the key of Holidays.getHolidaysByOffset. */
@@ -115,20 +106,12 @@ public class EntryBase extends RealmObject {
         return this.easterOffset;
     }
 
-    public Integer getSundayNumber() {
-        return this.sundayNumber;
-    }
-
     public String getTitle() {
         return this.title;
     }
 
     public String getSubtitle() {
         return this.subtitle;
-    }
-
-    public String getContent() {
-        return this.content;
     }
 
     public String getRangeStart() {
@@ -150,10 +133,5 @@ public class EntryBase extends RealmObject {
     /** Raw subtitles are shown as they are, after the day's text. */
     public boolean isRaw() {
         return this.raw;
-    }
-
-    /** The page text the details pager times and reads aloud for this entry. */
-    public String getDateKey() {
-        return this.content;
     }
 }

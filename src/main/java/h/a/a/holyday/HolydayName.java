@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * Named entry of a day (a saint or a commemoration): b() returns the name, which is its title.
+ * Named entry of a day (a saint or a commemoration): its name is its title.
  */
 public class HolydayName extends RealmObject {
     @PrimaryKey
@@ -26,11 +26,11 @@ public class HolydayName extends RealmObject {
         return null;
     }
 
-    public String b() {
+    public String getTitle() {
         return this.name;
     }
 
-    public int c() {
+    public int getId() {
         return this.id;
     }
 
@@ -38,7 +38,8 @@ public class HolydayName extends RealmObject {
         return null;
     }
 
-    public DayEntries n() {
+    /** The day this entry belongs to. */
+    public DayEntries getDayEntries() {
         return this.dayEntries;
     }
 
@@ -52,19 +53,6 @@ public class HolydayName extends RealmObject {
 
     public String y() {
         return null;
-    }
-
-    public int getId() {
-        return this.id;
-    }
-
-    /** The entry's plain text, which the details pager times and reads aloud. */
-    public String getName() {
-        return this.content;
-    }
-
-    public String getTitle() {
-        return this.name;
     }
 
     public String getAlternate() {
@@ -85,10 +73,5 @@ public class HolydayName extends RealmObject {
 
     public String getTag() {
         return this.tag;
-    }
-
-    /** The day this entry belongs to. */
-    public DayEntries getDayEntries() {
-        return this.dayEntries;
     }
 }
