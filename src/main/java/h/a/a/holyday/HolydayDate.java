@@ -20,35 +20,6 @@ public class HolydayDate extends RealmObject {
     public HolydayDate() {
     }
 
-    /**
-     * B() gives day and D() gives month. Keep this pairing when reading fields.
-     */
-    public int B() {
-        return this.day;
-    }
-
-    public int D() {
-        return this.month;
-    }
-
-    public Date l() {
-        // l() and r() hand out the stored Date objects themselves, so changes made through them
-        // alter this record.
-        return this.startDate;
-    }
-
-    public Date r() {
-        return this.endDate;
-    }
-
-    public String x() {
-        return this.query;
-    }
-
-    public String getQuery() {
-        return this.query;
-    }
-
     public int getDay() {
         return this.day;
     }
@@ -57,9 +28,19 @@ public class HolydayDate extends RealmObject {
         return this.month;
     }
 
+    public Date getStartDate() {
+        // Both Date getters hand out the stored objects themselves, so changes made through them
+        // alter this record.
+        return this.startDate;
+    }
+
     /** The date of the last search. */
     public Date getDate() {
         return this.endDate;
+    }
+
+    public String getQuery() {
+        return this.query;
     }
 
     public void setDay(int day) {

@@ -11,17 +11,17 @@ public class HolydayGroup extends RealmObject {
     public RealmList<HolydayName> days;
 
     public HolydayGroup() {
-        // Both fields are set at construction, so s() and d() return non-null values until
+        // Both fields are set at construction, so the getters return non-null values until
         // reassigned.
         realmSet$name("");
         realmSet$days(new RealmList());
     }
 
-    public RealmList<HolydayName> d() {
+    public RealmList<HolydayName> getDays() {
         return this.days;
     }
 
-    public String s() {
+    public String getName() {
         return this.name;
     }
 
@@ -33,16 +33,8 @@ public class HolydayGroup extends RealmObject {
         this.name = name;
     }
 
-    public String getName() {
-        return this.name;
-    }
-
-    public RealmList<HolydayName> getDays() {
-        return this.days;
-    }
-
     @Override
     public String toString() {
-        return s();
+        return getName();
     }
 }

@@ -21,39 +21,23 @@ public class HolydayTexts extends RealmObject implements HolydayEntryView {
 
     @Override
     public String getAlternate() {
-        return a();
-    }
-
-    public String a() {
         return this.alternate;
     }
 
     @Override
     public String getBody() {
-        return g();
+        return this.translation;
     }
 
     @Override
     public String getName() {
-        return c();
-    }
-
-    public String c() {
         return this.id;
-    }
-
-    public String b() {
-        // b(), and therefore getTitle, always returns null in this class.
-        return null;
     }
 
     @Override
     public String getTitle() {
-        return b();
-    }
-
-    public String g() {
-        return this.translation;
+        // Always null in this class.
+        return null;
     }
 
     public void realmSet$alternate(String alternate) {

@@ -3,8 +3,8 @@ package h.a.a.holyday;
 import io.realm.RealmObject;
 
 /**
- * Gospel reading, same shape as HolydayTexts: id, translation and alternate. getBody maps to the
- * translation through g().
+ * Gospel reading, same shape as HolydayTexts: id, translation and alternate. getBody returns the
+ * translation.
  */
 public class HolydayTextsAlt extends RealmObject implements HolydayEntryView {
     public String id;
@@ -21,39 +21,23 @@ public class HolydayTextsAlt extends RealmObject implements HolydayEntryView {
 
     @Override
     public String getAlternate() {
-        return a();
-    }
-
-    public String a() {
         return this.alternate;
     }
 
     @Override
     public String getBody() {
-        return g();
+        return this.translation;
     }
 
     @Override
     public String getName() {
-        return c();
-    }
-
-    public String c() {
         return this.id;
-    }
-
-    public String b() {
-        // getTitle delegates here and therefore always returns null.
-        return null;
     }
 
     @Override
     public String getTitle() {
-        return b();
-    }
-
-    public String g() {
-        return this.translation;
+        // Always null in this class.
+        return null;
     }
 
     public void realmSet$alternate(String alternate) {
