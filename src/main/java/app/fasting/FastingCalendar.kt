@@ -156,16 +156,16 @@ fun formatMonthHeader(date: LocalDate): String {
     val monthNumber = date.monthOfYear
 
     // Day hours of the month and the rest of the 24
-    val startFasting = if (monthNumber < 7)
+    val dayHours = if (monthNumber < 7)
         // January gives 10 and 14. July gives 21 - 7 = 14, and December gives 21 - 12 = 9.
         monthNumber + 9
     else
         21 - monthNumber
-    val endFasting = 24 - startFasting
-    val fastingHours = AppUtils.appContext.resources.getString(R.string.start_end, startFasting, endFasting)
+    val nightHours = 24 - dayHours
+    val hoursText = AppUtils.appContext.resources.getString(R.string.start_end, dayHours, nightHours)
 
     // The array needs at least 12 entries.
-    return "<b>$monthName - ${monthsOfYear[monthNumber - 1]}</b>" + "<br/>" + fastingHours
+    return "<b>$monthName - ${monthsOfYear[monthNumber - 1]}</b>" + "<br/>" + hoursText
 }
 
 fun atDayAndMonth(dayOfMonth: Int, month: Int, date: LocalDate): LocalDate {
