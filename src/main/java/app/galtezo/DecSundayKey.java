@@ -13,8 +13,8 @@ public final class DecSundayKey {
 	public final boolean equals(Object obj) {
 		if (this != obj) {
 			if (obj instanceof DecSundayKey) {
-				DecSundayKey DecSunday = (DecSundayKey) obj;
-				return this.easterDay == DecSunday.easterDay && this.easterMonth == DecSunday.easterMonth && this.day == DecSunday.day && this.holidayIndex == DecSunday.holidayIndex;
+				DecSundayKey other = (DecSundayKey) obj;
+				return this.easterDay == other.easterDay && this.easterMonth == other.easterMonth && this.day == other.day && this.holidayIndex == other.holidayIndex;
 			}
 			return false;
 		}
@@ -39,10 +39,10 @@ public final class DecSundayKey {
 		return new StringBuilder("DecSunday(easterDay=").append(this.easterDay).append(", easterMonth=").append(this.easterMonth).append(", day=").append(this.day).append(", holidayIndex=").append(this.holidayIndex).append(")").toString();
 	}
 
-	public DecSundayKey(int i, int i2, int i3, int i4) {
-		this.easterDay = i;
-		this.easterMonth = i2;
-		this.day = i3;
-		this.holidayIndex = i4;
+	public DecSundayKey(int easterDay, int easterMonth, int day, int holidayIndex) {
+		this.easterDay = easterDay;
+		this.easterMonth = easterMonth;
+		this.day = day;
+		this.holidayIndex = holidayIndex;
 	}
 }
