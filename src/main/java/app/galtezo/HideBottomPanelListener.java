@@ -2,6 +2,7 @@ package app.galtezo;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -25,8 +26,8 @@ public final class HideBottomPanelListener extends AnimatorListenerAdapter {
 
         ConstraintLayout bottomPanel = (ConstraintLayout)this.activity._$_findCachedViewById(R.id.bottomPanel);
         Intrinsics.checkNotNullExpressionValue(bottomPanel, "bottomPanel");
-        // 4 is View.INVISIBLE: the panel keeps its layout space, unlike GONE.
-        bottomPanel.setVisibility(4);
+        // INVISIBLE keeps the panel's layout space, unlike GONE.
+        bottomPanel.setVisibility(View.INVISIBLE);
     }
 
     public HideBottomPanelListener(GaltezoDetailsActivity activity) {
