@@ -1,7 +1,5 @@
 package io.realm;
 
-import app.model.CaseSensitivity;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -11,7 +9,7 @@ import java.util.List;
 /**
  * Small stand-in for Realm (native Realm core only runs on Android devices): conditions on the
  * model fields, read by reflection. A field name may follow links, e.g. "entries.id" holds when
- * some element of the list field entries has that id. Realm's Case is app.model.CaseSensitivity.
+ * some element of the list field entries has that id.
  */
 public class RealmQuery<E> {
 
@@ -42,7 +40,7 @@ public class RealmQuery<E> {
         return this;
     }
 
-    private static boolean same(Object a, Object b, CaseSensitivity casing) {
+    private static boolean same(Object a, Object b, Case casing) {
         if (a == null || b == null) {
             return a == b;
         }
@@ -55,7 +53,7 @@ public class RealmQuery<E> {
         return a.equals(b);
     }
 
-    private static boolean contains(List<Object> values, Object value, CaseSensitivity casing) {
+    private static boolean contains(List<Object> values, Object value, Case casing) {
         for (Object v : values) {
             if (same(v, value, casing)) {
                 return true;
@@ -65,26 +63,26 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        return equalTo(fieldName, value, CaseSensitivity.SENSITIVE);
+        return equalTo(fieldName, value, Case.SENSITIVE);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, String value, CaseSensitivity casing) {
+    public RealmQuery<E> equalTo(String fieldName, String value, Case casing) {
         return where(fieldName, values -> contains(values, value, casing));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return where(fieldName, values -> contains(values, value, CaseSensitivity.SENSITIVE));
+        return where(fieldName, values -> contains(values, value, Case.SENSITIVE));
     }
 
     public RealmQuery<E> notEqualTo(String fieldName, Integer value) {
-        return where(fieldName, values -> !contains(values, value, CaseSensitivity.SENSITIVE));
+        return where(fieldName, values -> !contains(values, value, Case.SENSITIVE));
     }
 
     public RealmQuery<E> in(String fieldName, String[] values) {
-        return in(fieldName, values, CaseSensitivity.SENSITIVE);
+        return in(fieldName, values, Case.SENSITIVE);
     }
 
-    public RealmQuery<E> in(String fieldName, String[] values, CaseSensitivity casing) {
+    public RealmQuery<E> in(String fieldName, String[] values, Case casing) {
         return where(fieldName, fieldValues -> {
             for (String value : values) {
                 if (contains(fieldValues, value, casing)) {

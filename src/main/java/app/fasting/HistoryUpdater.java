@@ -3,7 +3,7 @@ package app.fasting;
 import app.reader.WordUtils;
 import h.a.a.holyday.HolydayDate;
 
-import app.model.CaseSensitivity;
+import io.realm.Case;
 import io.realm.Realm;
 
 import io.realm.RealmQuery;
@@ -45,7 +45,7 @@ public final class HistoryUpdater implements Runnable {
       String initialTerm = joined.toString();
 
       RealmQuery realmQuery = r.where(HolydayDate.class);
-      CaseSensitivity caseMode = CaseSensitivity.INSENSITIVE;
+      Case caseMode = Case.INSENSITIVE;
       // Matching ignores case, so "Abc" and "abc" update the same history entry.
       realmQuery.equalTo("query", initialTerm, caseMode);
       HolydayDate existing = (HolydayDate) realmQuery.findFirst();

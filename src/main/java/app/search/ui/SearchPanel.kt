@@ -18,7 +18,7 @@ import h.a.a.holyday.HolydayDate
 import h.a.a.holyday.HolydayGroup
 import app.reader.KeyboardUtils
 import app.reader.WordUtils
-import app.model.CaseSensitivity
+import io.realm.Case
 import io.realm.Realm
 import io.realm.kotlin.where
 import org.evbenix.microsinaxar.R
@@ -97,7 +97,7 @@ internal class SearchPanel(private val activity: Activity, searchView: SearchVie
         val terms = query.split(" ").toTypedArray()
         val realm = this.realm
 
-        val greetings = realm.where<HolydayGroup>().`in`("name", terms, CaseSensitivity.SENSITIVE)
+        val greetings = realm.where<HolydayGroup>().`in`("name", terms, Case.SENSITIVE)
         val results = greetings.findAll()
 
         val days = mutableListOf<HolydayName>()

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The main screen's jobs, from the start extra, the menu and the taps. */
+/** The main screen, from the start extra, the menu and the taps. */
 @RunWith(RobolectricTestRunner.class)
 public class GaltezoActivityTest {
 

@@ -1,14 +1,15 @@
-package app.model;
+package io.realm;
 
 /**
+ * Small stand-in for Realm (native Realm core only runs on Android devices): string case matching.
  * SENSITIVE carries true and INSENSITIVE false in the sensitive flag.
  */
-public enum CaseSensitivity {
+public enum Case {
     SENSITIVE(true),
     INSENSITIVE(false);
 
     public final boolean sensitive;
-    CaseSensitivity(boolean sensitive) {
+    Case(boolean sensitive) {
         this.sensitive = sensitive;
     }
 }
