@@ -14,6 +14,7 @@ import app.fasting.daysSinceEaster
 import app.fasting.describeCurrentFast
 import app.fasting.getFastings
 import app.galtezo.HolidayTextKt.*
+import org.joda.time.DateTimeConstants
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import io.realm.Realm
@@ -46,8 +47,8 @@ class DayContentBuilder(context: Context) {
 
             val sb = StringBuilder()
             var today = entryLookup.findHoliday(dMiez)
-            if (dMiez.dayOfWeek != 7) {
-                dMiez.withDayOfWeek(7)
+            if (dMiez.dayOfWeek != DateTimeConstants.SUNDAY) {
+                dMiez.withDayOfWeek(DateTimeConstants.SUNDAY)
             }
             val evanIds = ArrayList<String>()
             val apostleIds = ArrayList<String>()
@@ -73,7 +74,7 @@ class DayContentBuilder(context: Context) {
             // A fixed holiday is added only when it differs from the movable one, has type
             // seventhValue and the day is a Sunday.
             if (fixedToday != null && today != fixedToday) {
-                if (fixedToday.type == Holidays.seventhValue && dMiez.dayOfWeek == 7) {
+                if (fixedToday.type == Holidays.seventhValue && dMiez.dayOfWeek == DateTimeConstants.SUNDAY) {
                     newLineIfNeeded(sb)
                     sb.append(entryLookup.formatHolidayText(fixedToday, !noLinks))
                     addSplitIds(evanIds, fixedToday.evangel)
@@ -140,7 +141,7 @@ class DayContentBuilder(context: Context) {
             }
 
             // The glas is left out when easterOffset is -7 or 49.
-            if (dMiez.dayOfWeek == 7 && today != null && !today.isFastingDay) {
+            if (dMiez.dayOfWeek == DateTimeConstants.SUNDAY && today != null && !today.isFastingDay) {
                 if (today.easterOffset == null ||
                         (today.easterOffset != -7 && today.easterOffset != 49)) {
                     var sinceEaster = daysSinceEaster(dMiez)
@@ -214,7 +215,7 @@ class DayContentBuilder(context: Context) {
                 }
             }
 
-            if (m == 11 && (dayOfMonth < 7) && dMiez.withDayOfMonth(1).withDayOfWeek(6) == dMiez) {
+            if (m == 11 && (dayOfMonth < 7) && dMiez.withDayOfMonth(1).withDayOfWeek(DateTimeConstants.SATURDAY) == dMiez) {
                 newLineIfNeeded(sb)
                 sb.append("<i>S\u00e2mb\u0103ta mor\u0163ilor - Mo\u015fii de toamn\u0103</i>")
             }

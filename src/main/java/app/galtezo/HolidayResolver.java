@@ -10,6 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
@@ -138,7 +139,7 @@ public final class HolidayResolver {
 
 		// The fallbacks below apply only on a Sunday with no Easter-relative entry left: fixed
 		// ranges first, then the December table, then the January and February arithmetic.
-		if (date.getDayOfWeek()  == 7 && holy == null) {
+		if (date.getDayOfWeek() == DateTimeConstants.SUNDAY && holy == null) {
 			holy = findFixedHoliday(date);
 			if (holy == null) {
 				int monYear1 = date.getMonthOfYear();
@@ -162,11 +163,11 @@ public final class HolidayResolver {
 				} else if (monYear1 == 1 && date.getDayOfMonth() > 6 || monYear1 == 2) {
 					// A start date on a Sunday is moved one week later.
 					LocalDate startDate = FastingCalendarKt.atDayAndMonth(6, 1, date);
-					if (startDate.getDayOfWeek() == 7) {
+					if (startDate.getDayOfWeek() == DateTimeConstants.SUNDAY) {
 						startDate = startDate.plusDays(7);
 						Intrinsics.checkExpressionValueIsNotNull(startDate, "startDate.plusDays(7)");
 					}
-					LocalDate nextDate = date.withDayOfWeek(1);
+					LocalDate nextDate = date.withDayOfWeek(DateTimeConstants.MONDAY);
 					int sundayNum = -FastingCalendarKt.daysSinceEaster(startDate);
 					Intrinsics.checkExpressionValueIsNotNull(nextDate, "_date");
 					// Example: daysSinceEaster of startDate -98 gives newYearSunday (98 - 70)/7 -
@@ -231,7 +232,7 @@ public final class HolidayResolver {
 		} else {
 			Integer result = null;
 			int offset;
-			boolean isSunday = date.getDayOfWeek() == 7;
+			boolean isSunday = date.getDayOfWeek() == DateTimeConstants.SUNDAY;
 			if (isSunday) {
 				Integer num;
 				if (holiday.getEasterOffset() != null) {

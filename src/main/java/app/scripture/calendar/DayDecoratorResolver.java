@@ -17,6 +17,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 
 /**
@@ -127,7 +128,7 @@ public final class DayDecoratorResolver {
             dayDecorator.cross = "";
             dayDecorator.mark = false;
             int dayColor = Color.GRAY;
-            if (civilDate.getDayOfWeek() == 7) {
+            if (civilDate.getDayOfWeek() == DateTimeConstants.SUNDAY) {
                 dayColor = Color.RED;
             }
             int daysSinceEaster = FastingCalendarKt.daysSinceEaster(civilDate);
@@ -161,7 +162,7 @@ public final class DayDecoratorResolver {
         String entryCross = parseCross.cross;
         // A Sunday, or days 0..2 after Easter, force the entry color to RED. Only the -6..-1
         // rule below can replace it.
-        if (civilDate.getDayOfWeek() == 7) {
+        if (civilDate.getDayOfWeek() == DateTimeConstants.SUNDAY) {
             entryColor = Color.RED;
         }
         int daysSinceEaster = FastingCalendarKt.daysSinceEaster(civilDate);
