@@ -44,11 +44,10 @@ public final class HistoryUpdater implements Runnable {
       }
       String initialTerm = joined.toString();
 
-      RealmQuery realmQuery = r.where(HolydayDate.class);
-      Case caseMode = Case.INSENSITIVE;
+      RealmQuery<HolydayDate> realmQuery = r.where(HolydayDate.class);
       // Matching ignores case, so "Abc" and "abc" update the same history entry.
-      realmQuery.equalTo("query", initialTerm, caseMode);
-      HolydayDate existing = (HolydayDate) realmQuery.findFirst();
+      realmQuery.equalTo("query", initialTerm, Case.INSENSITIVE);
+      HolydayDate existing = realmQuery.findFirst();
 
       r.executeTransaction(new UpdateTransaction(existing, initialTerm, this));
     }

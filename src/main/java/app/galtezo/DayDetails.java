@@ -29,7 +29,7 @@ public final class DayDetails {
         if (this != o) {
             if (o instanceof DayDetails) {
                 DayDetails other = (DayDetails)o;
-                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.title, (Object) other.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.content, other.content) && this.color == other.color) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.title, other.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.content, other.content) && this.color == other.color) {
                     return true;
                 }
             }

@@ -157,7 +157,7 @@ public final class HolidayAdapter extends RecyclerView.Adapter {
 						CloseableKt.closeFinally(stream, t);
 					}
 				}
-				CloseableKt.closeFinally(stream, (Throwable) null);
+				CloseableKt.closeFinally(stream, null);
 				JSONTokener jsonTokener = new JSONTokener(jsonString);
 				JSONArray jsonArray = new JSONArray(jsonTokener);
 				int length = jsonArray.length();
@@ -188,7 +188,7 @@ public final class HolidayAdapter extends RecyclerView.Adapter {
 
 			// Assumes at least one entry; an empty array makes get(0) throw. A cached list already
 			// computed for the same year is neither recomputed nor re-sorted.
-			LocalDate firstHolidayDate = ((HolidayEntry) holidays.get(0)).date;
+			LocalDate firstHolidayDate = holidays.get(0).date;
 			if (firstHolidayDate == null || firstHolidayDate.getYear() != this.currentDate.getYear()) {
 				// Recomputing changes entries that other adapters may still hold, because the list
 				// is shared through the cache.

@@ -41,7 +41,7 @@ public final class SpeechViewUpdater implements TtsPlayer.TtsCallback {
         anim.setRepeatCount(-1);
         anim.setRepeatMode(Animation.REVERSE);
         ((ImageView) this.activity._$_findCachedViewById(R.id.speakIcon)).startAnimation((Animation) anim);
-        TooltipCompat.setTooltipText((ImageView) this.activity._$_findCachedViewById(R.id.speakIcon), this.activity.getString(R.string.speech_stop));
+        TooltipCompat.setTooltipText(this.activity._$_findCachedViewById(R.id.speakIcon), this.activity.getString(R.string.speech_stop));
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class SpeechViewUpdater implements TtsPlayer.TtsCallback {
         ImageView speakIcon = (ImageView) this.activity._$_findCachedViewById(R.id.speakIcon);
         Intrinsics.checkNotNullExpressionValue(speakIcon, "speakIcon");
         speakIcon.setBackground(blackIcon);
-        TooltipCompat.setTooltipText((ImageView) this.activity._$_findCachedViewById(R.id.speakIcon), this.activity.getString(R.string.speech_play));
+        TooltipCompat.setTooltipText(this.activity._$_findCachedViewById(R.id.speakIcon), this.activity.getString(R.string.speech_play));
     }
 
     public SpeechViewUpdater(GaltezoDetailsActivity activity, Drawable icon) {

@@ -23,7 +23,7 @@ public final class CrossColor {
         if (this != obj) {
             if (obj instanceof CrossColor) {
                 CrossColor crossColor = (CrossColor) obj;
-                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.cross, (Object) crossColor.cross) || this.color != crossColor.color) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cross, crossColor.cross) || this.color != crossColor.color) {
                     return false;
                 }
                 return true;

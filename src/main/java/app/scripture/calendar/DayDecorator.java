@@ -32,7 +32,7 @@ public final class DayDecorator {
         if (this != obj) {
             if (obj instanceof DayDecorator) {
                 DayDecorator dayDecorator = (DayDecorator) obj;
-                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.cross, (Object) dayDecorator.cross) || this.color != dayDecorator.color
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cross, dayDecorator.cross) || this.color != dayDecorator.color
                         || this.fasting != dayDecorator.fasting || this.mark != dayDecorator.mark) {
                     return false;
                 }

@@ -56,14 +56,14 @@ public final class GaltezoWidget extends AppWidgetProvider {
       int shade;
       // Only theme "w" gives a white background. Any other value, including null, gives a black
       // one.
-      if(Intrinsics.areEqual((Object)theme, (Object)"w")) {
+      if(Intrinsics.areEqual(theme, "w")) {
          shade = 255;
       } else {
          shade = 0;
       }
 
       int textColor;
-      if(Intrinsics.areEqual((Object)theme, (Object)"w")) {
+      if(Intrinsics.areEqual(theme, "w")) {
          textColor = -16777216;
       } else {
          textColor = -1;

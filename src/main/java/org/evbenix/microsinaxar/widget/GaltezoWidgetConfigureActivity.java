@@ -48,7 +48,7 @@ public final class GaltezoWidgetConfigureActivity extends AppCompatActivity impl
    /**
     * Prefs holds no state, so this one shared instance serves every widget.
     */
-   public static final GaltezoWidgetConfigureActivity.Prefs prefs = new GaltezoWidgetConfigureActivity.Prefs((DefaultConstructorMarker)null);
+   public static final GaltezoWidgetConfigureActivity.Prefs prefs = new GaltezoWidgetConfigureActivity.Prefs(null);
    public HashMap _$_findViewCache;
    public boolean hasWallpaperAccess;
    public int widgetId;
@@ -270,9 +270,9 @@ public final class GaltezoWidgetConfigureActivity extends AppCompatActivity impl
          }
 
          RadioButton radioBlack = (RadioButton)this._$_findCachedViewById(R.id.radioBlack);
-         radioBlack.setChecked(Intrinsics.areEqual((Object)theme, (Object)"b"));
+         radioBlack.setChecked(Intrinsics.areEqual(theme, "b"));
          RadioButton radioWhite = (RadioButton)this._$_findCachedViewById(R.id.radioWhite);
-         radioWhite.setChecked(Intrinsics.areEqual((Object)theme, (Object)"w"));
+         radioWhite.setChecked(Intrinsics.areEqual(theme, "w"));
 
          try {
             // Reading the wallpaper can fail. The preview then falls back to gray in
